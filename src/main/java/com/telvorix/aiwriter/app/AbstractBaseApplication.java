@@ -1,0 +1,37 @@
+package com.telvorix.aiwriter.app;
+
+import android.app.Application;
+
+/**
+ * 基础Application，各项目需要在基础上扩展
+ */
+public abstract class AbstractBaseApplication extends Application {
+
+    /**
+     * 程序异常退出
+     */
+    public abstract void onExitByException(Throwable ex);
+
+    /**
+     * Installed as the process-wide default handler, so an uncaught exception on any thread goes
+     * to onExitByException.
+     */
+    public static class BaseException implements Thread.UncaughtExceptionHandler {
+        private AbstractBaseApplication abstractBaseApplication;
+
+        public BaseException(AbstractBaseApplication app) {
+            this.abstractBaseApplication = app;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable ex) {
+            abstractBaseApplication.onExitByException(ex);
+        }
+
+        public static void init(AbstractBaseApplication app) {
+            // Replaces any default handler already set.
+            Thread.setDefaultUncaughtExceptionHandler(new BaseException(app));
+        }
+    }
+
+}
