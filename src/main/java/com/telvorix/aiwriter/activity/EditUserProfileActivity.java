@@ -42,7 +42,7 @@ import com.telvorix.aiwriter.util.ImageUtil;
 import com.telvorix.aiwriter.util.MediaDataManager;
 import com.telvorix.aiwriter.util.ToastManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,12 +1,19 @@
 package com.telvorix.aiwriter.database.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Row stored for one user account. The login flag marks the account treated as signed in, and
  * UserDataManager sets it to true whenever it builds one.
  */
+@Entity(tableName = "user")
 public class UserEntity {
 
     // 用户ID
+    @PrimaryKey
+    @NonNull
     private String userId;
     // 用户手机号
     private String mobile;

@@ -1,7 +1,10 @@
 package com.telvorix.aiwriter.database.typeConverter;
 
+import androidx.room.TypeConverter;
+
 public class BooleanTypeConverter {
 
+    @TypeConverter
     public static int converterBoolean(boolean value) {
         return value ? 1 : 0;
     }
@@ -9,6 +12,7 @@ public class BooleanTypeConverter {
     /**
      * Only 1 reads as true. Zero and every other value read as false.
      */
+    @TypeConverter
     public static boolean revertBoolean(int value) {
         return value == 1;
     }

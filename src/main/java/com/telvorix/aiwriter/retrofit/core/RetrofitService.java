@@ -38,7 +38,8 @@ public class RetrofitService {
 
     public final static String RELEASE_HOST = "https://ai.writer.example/";
     public final static String DEBUG_HOST = "https://ai-te.writer.example/";
-    public static final String baseUrl = RELEASE_HOST;
+    // The system property aiwriter.baseUrl points the app at another back end, e.g. the stand-in on this machine.
+    public static final String baseUrl = System.getProperty("aiwriter.baseUrl", RELEASE_HOST);
 
     private RetrofitService(Retrofit retrofit) {
         this.retrofit = retrofit;

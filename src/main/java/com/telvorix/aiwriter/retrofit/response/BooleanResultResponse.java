@@ -1,6 +1,6 @@
 package com.telvorix.aiwriter.retrofit.response;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Wraps a Boolean result that the response may leave null.

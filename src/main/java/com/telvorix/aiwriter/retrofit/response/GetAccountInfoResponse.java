@@ -2,7 +2,7 @@ package com.telvorix.aiwriter.retrofit.response;
 
 import com.telvorix.aiwriter.retrofit.bean.User;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Account fields as received, turned into a User on demand.

@@ -2,7 +2,7 @@ package com.telvorix.aiwriter.retrofit.response;
 
 import com.telvorix.aiwriter.retrofit.bean.User;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Login result carrying the session token, the user fields and a first flag.
