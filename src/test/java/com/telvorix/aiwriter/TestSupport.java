@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -27,6 +28,20 @@ public final class TestSupport {
             System.setProperty("aiwriter.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
         }
         return server;
+    }
+
+    /**
+     * Drops the app's static singletons after a test, as a new process would: the next test's
+     * Application gets its own database, event bus and activity stack.
+     */
+    public static void reset() throws Exception {
+        for (String[] field : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"com.telvorix.aiwriter.database.AppDatabase", "instance"},
+                {"com.telvorix.aiwriter.app.ActivityStackManager", "instance"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */

@@ -97,6 +97,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements
 
     @Override
     public void onConfirm(int sex, int grade) {
+        PreferManager.setIsFirstUseApp(false);
         isMainPage = true;
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.page_container, new MainPageFragment());
