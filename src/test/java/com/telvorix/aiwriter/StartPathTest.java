@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,14 @@ public class StartPathTest {
         HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNotNull(later.findViewById(R.id.drawer));
         assertNull(later.findViewById(R.id.agree_btn));
+    }
+
+    @Test
+    public void aLoggedInStartOpensTheMainPageLoggedIn() throws Exception {
+        TestSupport.login("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.idle(200);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.drawer_nickname_grade_layout).getVisibility());
     }
 
     @Test

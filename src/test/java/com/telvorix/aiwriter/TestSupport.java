@@ -6,7 +6,17 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import com.telvorix.aiwriter.database.manager.UserDataManager;
+import com.telvorix.aiwriter.retrofit.api.AuthAPIManager;
+import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.ResponseCallBack;
+import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
+import com.telvorix.aiwriter.retrofit.response.LoginResponse;
+import com.telvorix.aiwriter.retrofit.response.VoidResponse;
+import com.telvorix.aiwriter.sharedPreferences.PreferManager;
 
 import server.StubServer;
 
@@ -16,6 +26,9 @@ import server.StubServer;
  */
 public final class TestSupport {
 
+    private static final File DATA_DIR = new File("target/stub-server");
+    private static final File SMS_OUTBOX = new File(DATA_DIR, "sms-outbox.txt");
+
     private static StubServer server;
 
     private TestSupport() {
@@ -24,7 +37,8 @@ public final class TestSupport {
     /** Starts the stand-in once per JVM and points aiwriter.baseUrl at it. */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
-            server = StubServer.start(0, new File("target/stub-server"));
+            SMS_OUTBOX.delete();
+            server = StubServer.start(0, DATA_DIR);
             System.setProperty("aiwriter.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
         }
         return server;
@@ -42,6 +56,58 @@ public final class TestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** The last SMS code the stand-in sent to this number (its outbox, as a user would read it). */
+    public static String smsCode(String mobile) throws Exception {
+        String code = null;
+        if (!SMS_OUTBOX.exists()) {
+            return null;
+        }
+        for (String line : Files.readAllLines(SMS_OUTBOX.toPath())) {
+            if (line.startsWith(mobile + " ")) {
+                code = line.substring(mobile.length() + 1).trim();
+            }
+        }
+        return code;
+    }
+
+    /**
+     * Logs in through the app's own AuthAPIManager (SMS code from the stand-in's outbox), past the
+     * first-start pages, so that HomeActivity opens on the main page.
+     */
+    public static void login(String mobile) throws Exception {
+        server();
+        PreferManager.setIsFirstUseApp(false);
+        PreferManager.saveGrade(3);
+        AuthAPIManager.requestVerifyCodeByMobile(mobile, "ticket", "randStr", "test", new RetrofitCallBack<VoidResponse>() {
+            @Override
+            public void onSuccess(VoidResponse response) {
+            }
+
+            @Override
+            public void onError(CustomException e) {
+            }
+        });
+        String oldCode = smsCode(mobile);
+        waitFor(() -> {
+            try {
+                String code = smsCode(mobile);
+                return code != null && !code.equals(oldCode);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        AuthAPIManager.loginByVerifyCode(mobile, smsCode(mobile), "test", new ResponseCallBack<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+            }
+
+            @Override
+            public void onError(CustomException e) {
+            }
+        });
+        waitFor(UserDataManager::isLogin);
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */
