@@ -22,6 +22,7 @@ public class BaseApplication extends AbstractBaseApplication {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        BaseException.init(this);
     }
 
     @Override
