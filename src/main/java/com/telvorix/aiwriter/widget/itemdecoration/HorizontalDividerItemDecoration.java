@@ -14,14 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Horizontal lines between the rows of a vertical list. Each item but the last gets a divider of
- * the given size below it, drawn across the list's width inside its padding.
+ * the given size below it, drawn across the list's width inside its padding. VerticalDividerItemDecoration
+ * draws the same dividers turned by 90 degrees.
  */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int size;
     private final Paint paint;
+    private final boolean vertical;
 
-    private HorizontalDividerItemDecoration(Builder builder) {
+    HorizontalDividerItemDecoration(Builder builder, boolean vertical) {
+        this.vertical = vertical;
         size = builder.size;
         paint = new Paint();
         paint.setColor(builder.color);
@@ -32,6 +35,8 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
                                @NonNull RecyclerView.State state) {
         if (isLastItem(view, parent)) {
             outRect.set(0, 0, 0, 0);
+        } else if (vertical) {
+            outRect.set(0, 0, size, 0);
         } else {
             outRect.set(0, 0, 0, size);
         }
@@ -39,16 +44,21 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
+        int start = vertical ? parent.getPaddingTop() : parent.getPaddingLeft();
+        int end = vertical ? parent.getHeight() - parent.getPaddingBottom() : parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (isLastItem(child, parent)) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
-            c.drawRect(left, top, right, top + size, paint);
+            if (vertical) {
+                int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
+                c.drawRect(left, start, left + size, end, paint);
+            } else {
+                int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+                c.drawRect(start, top, end, top + size, paint);
+            }
         }
     }
 
@@ -86,7 +96,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         }
 
         public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
+            return new HorizontalDividerItemDecoration(this, false);
         }
     }
 }
