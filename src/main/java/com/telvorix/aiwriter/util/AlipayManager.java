@@ -36,7 +36,7 @@ public class AlipayManager {
     private Activity activity;
     private AlipayHandler mAlipayHandler;
     private PayResultCallback payResultCallback;
-    private String TAG;
+    private final String TAG = getClass().getSimpleName();
 
     private AlipayManager(Activity activity) {
         this.activity = activity;
