@@ -14,7 +14,6 @@ import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.ChooseWritingPerspectiveActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
 import com.telvorix.aiwriter.activity.WebViewActivity;
-import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
 import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
 import com.telvorix.aiwriter.retrofit.api.SubscriptionAPIManager;
@@ -22,10 +21,8 @@ import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
 import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
-import com.telvorix.aiwriter.util.AlipayManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +35,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -72,21 +68,9 @@ public class MembershipTest {
     }
 
     /** Static state a new process would not have: the database's context and the payment helper. */
-    @Before
-    public void newProcess() throws Exception {
-        setStatic(UserDataManager.class, "sContext", RuntimeEnvironment.getApplication());
-        setStatic(AlipayManager.class, "bizPayUtil", null);
-    }
-
     @After
     public void tearDown() throws Exception {
         TestSupport.reset();
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static HomeActivity home(String remainText) {

@@ -1,7 +1,10 @@
 package com.telvorix.aiwriter;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -46,16 +49,29 @@ public final class TestSupport {
 
     /**
      * Drops the app's static singletons after a test, as a new process would: the next test's
-     * Application gets its own database, event bus and activity stack.
+     * Application gets its own database, event bus, activity stack and payment helper, and
+     * UserDataManager's context follows the Application of the test that runs.
      */
     public static void reset() throws Exception {
         for (String[] field : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                 {"com.telvorix.aiwriter.database.AppDatabase", "instance"},
-                {"com.telvorix.aiwriter.app.ActivityStackManager", "instance"}}) {
-            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
+                {"com.telvorix.aiwriter.app.ActivityStackManager", "instance"},
+                {"com.telvorix.aiwriter.util.AlipayManager", "bizPayUtil"},
+                {"com.telvorix.aiwriter.activity.LoginActivity", "mCallback"}}) {
+            setStatic(Class.forName(field[0]), field[1], null);
         }
+        setStatic(UserDataManager.class, "sContext", new ContextWrapper(null) {
+            @Override
+            public Context getApplicationContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+        });
+    }
+
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** The last SMS code the stand-in sent to this number (its outbox, as a user would read it). */
