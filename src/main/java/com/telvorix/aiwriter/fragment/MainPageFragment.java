@@ -220,6 +220,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
         binding.inputEt.requestFocus();
 
         binding.avatar.setOnClickListener(onClickListener);
+        binding.loginTv.setOnClickListener(onClickListener);
         binding.buyVipLayout.setOnClickListener(onClickListener);
         binding.mask.setOnClickListener(onClickListener);
         binding.takePictureBtn.setOnClickListener(onClickListener);
