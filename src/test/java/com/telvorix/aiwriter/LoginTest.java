@@ -3,6 +3,7 @@ package com.telvorix.aiwriter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.CameraRecognizeActivity;
@@ -24,6 +26,8 @@ import com.telvorix.aiwriter.activity.SettingActivity;
 import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.sharedPreferences.PreferManager;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
-
-import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -128,8 +129,7 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verify).getResultCode());
         assertFalse(PreferManager.getToken().isEmpty());
 
-        Shadows.shadowOf(login).receiveResult(verify.getIntent(),
-                Activity.RESULT_OK, null);
+        Shadows.shadowOf(login).receiveResult(verify.getIntent(), Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
         assertLoggedInDrawer(home, "13700000011");
     }
@@ -255,12 +255,12 @@ public class LoginTest {
         return follow(login, InputVerifyCodeActivity.class);
     }
 
-    private static DialogFragment captcha(androidx.fragment.app.FragmentManager fm) {
+    private static DialogFragment captcha(FragmentManager fm) {
         return (DialogFragment) fm.findFragmentByTag("SMSVerificationDialog");
     }
 
     /** Plays the captcha page's part: calls telvorixNative.finishVerify as the page does. */
-    private static void playCaptcha(androidx.fragment.app.FragmentManager fm) throws Exception {
+    private static void playCaptcha(FragmentManager fm) throws Exception {
         TestSupport.idle(100);
         WebView web = captcha(fm).requireView().findViewById(R.id.verification_wv);
         Object js = Shadows.shadowOf(web).getJavascriptInterface("telvorixNative");
