@@ -1,6 +1,27 @@
 package com.telvorix.aiwriter;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvorix.aiwriter.activity.WaitingGeneratingActivity;
+import com.telvorix.aiwriter.dialog.ChooseEventDialog;
+import com.telvorix.aiwriter.dialog.TopicsDialog;
+import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
+import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
+import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
+import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.Consumer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +53,7 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The writing-guide flow: topic, consult questions, generation, the guide. */
@@ -80,6 +102,75 @@ public class GuideFlowTest {
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Runs the main looper's frames, so that views changed since the last layout are laid out. */
+    static void frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static View row(RecyclerView list, int position) {
+        frame();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <T extends Dialog> T shown(Class<T> type) {
+        T[] found = (T[]) new Dialog[1];
+        assertTrue(TestSupport.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) found[0] = (T) d;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    static void toolbarBack(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+    }
+
+    /** Answers an app request through its callback, as the app's screens receive it. */
+    static <T> T await(Consumer<RetrofitCallBack<T>> request) {
+        Object[] answer = new Object[1];
+        request.accept(new RetrofitCallBack<T>() {
+            @Override
+            public void onSuccess(T response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(CustomException e) {
+                answer[0] = e;
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> answer[0] != null));
+        return (T) answer[0];
+    }
+
+    /** Opens a consult for the title through the app's ConsultAPIManager and answers the first option of `answers` questions. */
+    static ConsultResponse consult(String title, int answers) {
+        ConsultResponse r = await(cb -> ConsultAPIManager.init(0, 3, "CARD_WRITING", title, "test", cb));
+        for (int i = 0; i < answers; i++) {
+            ConsultResponse c = r;
+            r = await(cb -> ConsultAPIManager.next(c.getContext(), c.getOrderId(),
+                    Collections.singletonList(c.getOptions().get(0)), c.getCurrentIndex(), "test", cb));
+        }
+        return r;
+    }
+
+    static ViewGroup lastBlock(ViewGroup blocks) {
+        return (ViewGroup) blocks.getChildAt(blocks.getChildCount() - 1);
+    }
+
+    static View tag(ViewGroup blocks, int index) {
+        ViewGroup flex = lastBlock(blocks).findViewById(R.id.option_flb_layout);
+        return flex.getChildAt(index < 0 ? flex.getChildCount() + index : index).findViewById(R.id.title_tv);
+    }
+
+    static Order order(String orderId) throws Exception {
+        return TestSupport.server().orders.get(orderId);
     }
 
     static int orderCount(String mobile) throws Exception {
@@ -143,5 +234,109 @@ public class GuideFlowTest {
         View root = dialog.getView();
         assertEquals("无法继续引导", ((TextView) root.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.content_tv)).getText().toString().contains("没有能看懂的文字"));
+    }
+
+    @Test
+    public void aTopicPickedFromSeveralGoesOnToThePerspectivePageAndCloseDismissesTheList() throws Exception {
+        HomeActivity home = home("13600000005");
+        ((TextView) home.findViewById(R.id.input_et)).setText("1.我的妈妈\n2.美丽的秋天");
+        home.findViewById(R.id.confirm_btn).performClick();
+        TopicsDialog topics = shown(TopicsDialog.class);
+        topics.findViewById(R.id.close_btn).performClick();
+        assertFalse(topics.isShowing());
+
+        home.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestSupport.waitFor(topics::isShowing));
+        RecyclerView list = topics.findViewById(R.id.topics_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
+        assertFalse(topics.isShowing());
+        Intent next = started(home);
+        assertEquals(ChooseWritingPerspectiveActivity.class.getName(), next.getComponent().getClassName());
+        ConsultResponse asked = (ConsultResponse) next.getSerializableExtra("extra_consult_response");
+        assertEquals("美丽的秋天", order(asked.getOrderId()).subject);
+    }
+
+    @Test
+    public void theQuestionsAreAnsweredInTurnAndTheGuideIsGenerated() throws Exception {
+        HomeActivity home = home("13600000006");
+        ((TextView) home.findViewById(R.id.input_et)).setText("我的妈妈");
+        home.findViewById(R.id.confirm_btn).performClick();
+        ChooseWritingPerspectiveActivity page = Robolectric.buildActivity(ChooseWritingPerspectiveActivity.class, started(home)).setup().get();
+        ViewGroup blocks = page.findViewById(R.id.consult_layout);
+        assertEquals(1, blocks.getChildCount());
+
+        // style: a tag answers at once
+        tag(blocks, 1).performClick();
+        assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 2));
+
+        // object: the last tag is a custom input
+        tag(blocks, -1).performClick();
+        assertEquals(View.VISIBLE, lastBlock(blocks).findViewById(R.id.option_input_layout).getVisibility());
+        View inputConfirm = lastBlock(blocks).findViewById(R.id.input_confirm_tv);
+        assertFalse(inputConfirm.isEnabled());
+        EditText custom = lastBlock(blocks).findViewById(R.id.option_input);
+        custom.requestFocus();
+        custom.setText("我的外婆");
+        assertTrue(inputConfirm.isEnabled());
+        inputConfirm.performClick();
+        assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 3));
+
+        // event: row 1 takes an event from the dialog, row 0 its custom entry and typed text
+        View next = page.findViewById(R.id.next_tv);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        RecyclerView rows = lastBlock(blocks).findViewById(R.id.option_rv);
+        row(rows, 1).findViewById(R.id.modify_tv).performClick();
+        ChooseEventDialog events = shown(ChooseEventDialog.class);
+        RecyclerView eventList = events.findViewById(R.id.event_rv);
+        String second = ((TextView) row(eventList, 1)).getText().toString().substring(3);
+        row(eventList, 1).performClick();
+        assertFalse(events.isShowing());
+        row(rows, 0).findViewById(R.id.modify_tv).performClick();
+        assertTrue(events.isShowing());
+        row(eventList, eventList.getAdapter().getItemCount() - 1).performClick();
+        assertFalse(next.isEnabled());
+        EditText own = row(rows, 0).findViewById(R.id.event_input);
+        own.requestFocus();
+        own.setText("外婆教我包饺子");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 4));
+
+        // scene: the first scene goes as it is
+        next.performClick();
+        assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 5));
+
+        // title: a tap on the list answers, then the guide is generated
+        row(lastBlock(blocks).findViewById(R.id.option_rv), 0).performClick();
+        Intent waiting = started(page);
+        assertEquals(WaitingGeneratingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        Order o = order(waiting.getStringExtra("extra_order_id"));
+        assertEquals("我的外婆", o.answer("object"));
+        assertEquals("外婆教我包饺子；" + second, o.answer("event"));
+        assertEquals(StubServer.FREE_USES - 1, o.owner.freeUses);
+    }
+
+    @Test
+    public void aGenerateRefusedByTheServerStaysOnThePageAndBackAsksFirst() throws Exception {
+        HomeActivity home = home("13600000007");
+        ConsultResponse title = consult("我的妈妈", 4);
+        ChooseWritingPerspectiveActivity.launch(home, title);
+        ChooseWritingPerspectiveActivity page = Robolectric.buildActivity(ChooseWritingPerspectiveActivity.class, started(home)).setup().get();
+        TestSupport.server().accounts.get("13600000007").freeUses = 0;
+        row(lastBlock(page.findViewById(R.id.consult_layout)).findViewById(R.id.option_rv), 0).performClick();
+        assertTrue(TestSupport.waitFor(() -> "免费次数已用完，开通会员后可继续生成".equals(toast())));
+        assertFalse(page.isFinishing());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+
+        toolbarBack(page.findViewById(R.id.toolbar));
+        TestSupport.idle(100);
+        TwoBtnsInformationDialog quit = (TwoBtnsInformationDialog) page.getSupportFragmentManager().findFragmentByTag("quitDialog");
+        assertEquals(page.getString(R.string.quit_choose_writing_perspective_tips),
+                ((TextView) quit.getView().findViewById(R.id.content_tv)).getText().toString());
+        assertFalse(page.isFinishing());
+        quit.getView().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 }
