@@ -1,6 +1,15 @@
 package com.telvorix.aiwriter;
 
 import android.content.Intent;
+import android.os.Environment;
+import androidx.viewpager2.widget.ViewPager2;
+import com.telvorix.aiwriter.activity.WritingGuideResultActivity;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.robolectric.shadows.ShadowLog;
+import java.io.File;
+import java.io.InputStream;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,6 +26,7 @@ import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
+import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
 import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
@@ -158,6 +168,16 @@ public class GuideFlowTest {
                     Collections.singletonList(c.getOptions().get(0)), c.getCurrentIndex(), "test", cb));
         }
         return r;
+    }
+
+    /** A consult answered and generated through the app's API calls, once the stand-in has written the guide. */
+    static Order finishedOrder(String title) throws Exception {
+        ConsultResponse done = consult(title, 5);
+        assertTrue(done.isConsultFinish());
+        GuideFlowTest.<BooleanResultResponse>await(cb -> GenerateAPIManger.generate(done.getOrderId(), done.getContext(), "test", cb));
+        Order o = order(done.getOrderId());
+        assertTrue(TestSupport.waitFor(() -> o.state == Order.FINISHED));
+        return o;
     }
 
     static ViewGroup lastBlock(ViewGroup blocks) {
@@ -338,5 +358,83 @@ public class GuideFlowTest {
         assertFalse(page.isFinishing());
         quit.getView().findViewById(R.id.confirm_btn).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theWaitingPagePollsUntilTheGuideIsThereThenOpensIt() throws Exception {
+        HomeActivity home = home("13600000008");
+        Order o = finishedOrder("我的妈妈");
+        o.state = Order.GENERATING;
+        WaitingGeneratingActivity.launch(home, o.orderId);
+        WaitingGeneratingActivity waiting = Robolectric.buildActivity(WaitingGeneratingActivity.class, started(home)).setup().get();
+        TestSupport.idle(500);
+        assertNull(Shadows.shadowOf(waiting).getNextStartedActivity());
+
+        o.state = Order.FINISHED;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent guide = started(waiting);
+        assertEquals(WritingGuideResultActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(TestSupport.server().baseUrl() + "files/" + o.pdfName, guide.getStringExtra("extra_pdf_url"));
+        assertTrue(waiting.isFinishing());
+    }
+
+    @Test
+    public void theGuideShowsEveryPageAndIsPrintedSharedMailedAndSaved() throws Exception {
+        HomeActivity home = home("13600000009");
+        Order o = finishedOrder("我的妈妈");
+        WritingGuideResultActivity.launch(home, TestSupport.server().baseUrl() + "files/" + o.pdfName, o.orderId);
+        WritingGuideResultActivity guide = Robolectric.buildActivity(WritingGuideResultActivity.class, started(home)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> guide.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        File pdf = new File(guide.getCacheDir(), "AiWriter_" + o.orderId + ".pdf");
+        int pages;
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            pages = doc.getNumberOfPages();
+        }
+        assertTrue(pages >= 3);
+        ViewPager2 pager = guide.findViewById(R.id.detail_page_vp);
+        RecyclerView thumbs = guide.findViewById(R.id.preview_page_rv);
+        TextView label = guide.findViewById(R.id.page_tv);
+        assertEquals(pages, pager.getAdapter().getItemCount());
+        assertEquals(pages, thumbs.getAdapter().getItemCount());
+        assertNotNull(guide.getSupportFragmentManager().findFragmentByTag("TipsDialog"));
+        frame();
+        assertEquals("1/" + pages, label.getText().toString());
+        guide.findViewById(R.id.next_page_iv).performClick();
+        frame();
+        assertEquals("2/" + pages, label.getText().toString());
+        guide.findViewById(R.id.previous_page_iv).performClick();
+        frame();
+        assertEquals(0, pager.getCurrentItem());
+        thumbs.scrollToPosition(2);
+        row(thumbs, 2).performClick();
+        frame();
+        assertEquals("3/" + pages, label.getText().toString());
+
+        // print: handed to PrintManager, which has no print service on this host
+        guide.findViewById(R.id.print_tv).performClick();
+        assertTrue(ShadowLog.getLogsForTag("PrintManager").stream().anyMatch(l -> l.msg.contains("print not available")));
+
+        guide.findViewById(R.id.share_tv).performClick();
+        Intent share = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        try (InputStream in = guide.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(pdf.length(), in.readAllBytes().length);
+        }
+
+        guide.findViewById(R.id.email_tv).performClick();
+        TestSupport.idle(100);
+        View mail = guide.getSupportFragmentManager().findFragmentByTag("email_dialog").getView();
+        assertFalse(mail.findViewById(R.id.confirm_tv).isEnabled());
+        ((TextView) mail.findViewById(R.id.email_input)).setText("mum@example.com");
+        assertTrue(mail.findViewById(R.id.confirm_tv).isEnabled());
+        mail.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(TestSupport.waitFor(() -> guide.getString(R.string.send_email_success).equals(toast())));
+        assertTrue(new File("target/stub-server/mail").list((d, n) -> n.endsWith(o.orderId + ".eml")).length > 0);
+
+        guide.findViewById(R.id.mobile_tv).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AiWriter_" + o.orderId + ".pdf");
+        assertEquals(pdf.length(), saved.length());
+        assertEquals(guide.getString(R.string.pdf_save_success), toast());
     }
 }
