@@ -1,6 +1,11 @@
 package com.telvorix.aiwriter;
 
 import android.content.Intent;
+import com.telvorix.aiwriter.activity.MyOrdersActivity;
+import com.telvorix.aiwriter.activity.PrintPageActivity;
+import com.telvorix.aiwriter.widget.loadmorerv.LoadMoreRecycleView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import android.os.Environment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.telvorix.aiwriter.activity.WritingGuideResultActivity;
@@ -436,5 +441,76 @@ public class GuideFlowTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AiWriter_" + o.orderId + ".pdf");
         assertEquals(pdf.length(), saved.length());
         assertEquals(guide.getString(R.string.pdf_save_success), toast());
+    }
+
+    @Test
+    public void myOrdersComesInPagesOfTenAndATapGoesOnByTheOrdersState() throws Exception {
+        HomeActivity home = home("13600000010");
+        Order finished = finishedOrder("我的妈妈");
+        Order generating = finishedOrder("美丽的秋天");
+        generating.state = Order.GENERATING;
+        String reviewing = null;
+        for (int i = 1; i <= 9; i++) {
+            reviewing = consult("我的小狗" + i, 0).getOrderId();
+        }
+        home.findViewById(R.id.orders_btn).performClick();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, started(home)).setup().get();
+        LoadMoreRecycleView list = orders.findViewById(R.id.orders_rv);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
+        assertEquals(View.GONE, orders.findViewById(R.id.default_tv).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("我的小狗9", ((TextView) row(list, 0).findViewById(R.id.question_tv)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(order(reviewing).orderTime)),
+                ((TextView) row(list, 0).findViewById(R.id.order_time_Tv)).getText().toString());
+
+        list.smoothScrollToPosition(9);
+        assertTrue(TestSupport.waitFor(() -> {
+            frame();
+            return !list.canLoadMore();
+        }));
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        row(list, 0).performClick();
+        ConsultResponse resumed = (ConsultResponse) started(orders).getSerializableExtra("extra_consult_response");
+        assertEquals(reviewing, resumed.getOrderId());
+
+        list.scrollToPosition(9);
+        row(list, 9).performClick();
+        Intent waiting = started(orders);
+        assertEquals(WaitingGeneratingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals(generating.orderId, waiting.getStringExtra("extra_order_id"));
+        generating.state = Order.FINISHED;
+        row(list, 9).performClick();
+        assertEquals(WritingGuideResultActivity.class.getName(), started(orders).getComponent().getClassName());
+
+        list.scrollToPosition(10);
+        row(list, 10).performClick();
+        Intent guide = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(finished.orderId, guide.getStringExtra("extra_order_id"));
+        assertEquals(TestSupport.server().baseUrl() + "files/" + finished.pdfName, guide.getStringExtra("extra_pdf_url"));
+    }
+
+    @Test
+    public void anEmptyOrderListShowsTheDefaultText() throws Exception {
+        HomeActivity home = home("13600000011");
+        home.findViewById(R.id.orders_btn).performClick();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, started(home)).setup().get();
+        LoadMoreRecycleView list = orders.findViewById(R.id.orders_rv);
+        assertTrue(TestSupport.waitFor(() -> !list.canLoadMore()));
+        TextView empty = orders.findViewById(R.id.default_tv);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(orders.getString(R.string.no_orders), empty.getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void thePrintPageOpensAndItsToolbarBackClosesIt() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PrintPageActivity.launch(home);
+        PrintPageActivity print = Robolectric.buildActivity(PrintPageActivity.class, started(home)).setup().get();
+        assertFalse(print.isFinishing());
+        toolbarBack(print.findViewById(R.id.toolbar));
+        assertTrue(print.isFinishing());
     }
 }
