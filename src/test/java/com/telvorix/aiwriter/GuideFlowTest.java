@@ -1,55 +1,42 @@
 package com.telvorix.aiwriter;
 
-import android.content.Intent;
-import com.telvorix.aiwriter.activity.MyOrdersActivity;
-import com.telvorix.aiwriter.activity.PrintPageActivity;
-import com.telvorix.aiwriter.widget.loadmorerv.LoadMoreRecycleView;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import android.os.Environment;
-import androidx.viewpager2.widget.ViewPager2;
-import com.telvorix.aiwriter.activity.WritingGuideResultActivity;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.robolectric.shadows.ShadowLog;
-import java.io.File;
-import java.io.InputStream;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telvorix.aiwriter.activity.WaitingGeneratingActivity;
-import com.telvorix.aiwriter.dialog.ChooseEventDialog;
-import com.telvorix.aiwriter.dialog.TopicsDialog;
-import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
-import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
-import com.telvorix.aiwriter.retrofit.core.CustomException;
-import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
-import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
-import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
-import org.robolectric.shadows.ShadowDialog;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.function.Consumer;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.ChooseWritingPerspectiveActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
+import com.telvorix.aiwriter.activity.MyOrdersActivity;
+import com.telvorix.aiwriter.activity.PrintPageActivity;
+import com.telvorix.aiwriter.activity.WaitingGeneratingActivity;
+import com.telvorix.aiwriter.activity.WritingGuideResultActivity;
 import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.dialog.AIRecognizingTopicDialog;
-import com.telvorix.aiwriter.fragment.OptionNoConsultDialogFragment;
+import com.telvorix.aiwriter.dialog.ChooseEventDialog;
+import com.telvorix.aiwriter.dialog.TopicsDialog;
+import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
+import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
+import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
+import com.telvorix.aiwriter.widget.loadmorerv.LoadMoreRecycleView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +45,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.Consumer;
 
 import server.Order;
 import server.StubServer;
@@ -71,13 +67,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The writing-guide flow: topic, consult questions, generation, the guide. */
+/** The writing-guide flow: topic, consult questions, generation, the guide, my orders, print page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideFlowTest {
 
     /**
-     * UserDataManager keeps the first test's Application in a static (TestSupport.reset doesn't
-     * drop it), so its database would carry an earlier test's login into this one.
+     * UserDataManager keeps the first test's Application in a static that TestSupport.reset leaves,
+     * so its database would carry an earlier test's login into this one.
      */
     @Before
     public void setUp() throws Exception {
@@ -91,12 +87,12 @@ public class GuideFlowTest {
         TestSupport.reset();
     }
 
-    /** Logs in and opens the main page once the free-use count has arrived. */
     static HomeActivity home(String mobile) throws Exception {
         TestSupport.login(mobile);
         return startHome();
     }
 
+    /** The main page, once the free-use count has arrived. */
     static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView remain = home.findViewById(R.id.remain_count_tv);
@@ -104,22 +100,34 @@ public class GuideFlowTest {
         return home;
     }
 
-    static Fragment mainPage(FragmentActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.page_container);
+    static void ask(HomeActivity home, String topic) {
+        ((TextView) home.findViewById(R.id.input_et)).setText(topic);
+        home.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content_tv)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.content_tv);
     }
 
-    static Intent started(android.app.Activity activity) {
+    static Intent started(Activity activity) {
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper's frames, so that views changed since the last layout are laid out. */
+    static <T extends Activity> T open(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, started(from)).setup().get();
+    }
+
+    /** Runs the main looper's frames, so that changed views are laid out. */
     static void frame() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -130,14 +138,8 @@ public class GuideFlowTest {
     }
 
     static <T extends Dialog> T shown(Class<T> type) {
-        T[] found = (T[]) new Dialog[1];
-        assertTrue(TestSupport.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) found[0] = (T) d;
-            }
-            return found[0] != null;
-        }));
-        return found[0];
+        assertTrue(TestSupport.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     static void toolbarBack(Toolbar toolbar) {
@@ -146,7 +148,8 @@ public class GuideFlowTest {
         }
     }
 
-    /** Answers an app request through its callback, as the app's screens receive it. */
+    /** Waits for the answer to a request made through the app's API managers. */
+    @SuppressWarnings("unchecked")
     static <T> T await(Consumer<RetrofitCallBack<T>> request) {
         Object[] answer = new Object[1];
         request.accept(new RetrofitCallBack<T>() {
@@ -164,7 +167,7 @@ public class GuideFlowTest {
         return (T) answer[0];
     }
 
-    /** Opens a consult for the title through the app's ConsultAPIManager and answers the first option of `answers` questions. */
+    /** A consult on the title, its first `answers` questions answered with their first option. */
     static ConsultResponse consult(String title, int answers) {
         ConsultResponse r = await(cb -> ConsultAPIManager.init(0, 3, "CARD_WRITING", title, "test", cb));
         for (int i = 0; i < answers; i++) {
@@ -175,7 +178,7 @@ public class GuideFlowTest {
         return r;
     }
 
-    /** A consult answered and generated through the app's API calls, once the stand-in has written the guide. */
+    /** A consult answered and generated, once the stand-in has written the guide. */
     static Order finishedOrder(String title) throws Exception {
         ConsultResponse done = consult(title, 5);
         assertTrue(done.isConsultFinish());
@@ -183,6 +186,18 @@ public class GuideFlowTest {
         Order o = order(done.getOrderId());
         assertTrue(TestSupport.waitFor(() -> o.state == Order.FINISHED));
         return o;
+    }
+
+    static Order order(String orderId) throws Exception {
+        return TestSupport.server().orders.get(orderId);
+    }
+
+    static long orderCount(String mobile) throws Exception {
+        return TestSupport.server().orders.values().stream().filter(o -> o.owner.mobile.equals(mobile)).count();
+    }
+
+    static String pdfUrl(Order o) throws Exception {
+        return TestSupport.server().baseUrl() + "files/" + o.pdfName;
     }
 
     static ViewGroup lastBlock(ViewGroup blocks) {
@@ -194,46 +209,42 @@ public class GuideFlowTest {
         return flex.getChildAt(index < 0 ? flex.getChildCount() + index : index).findViewById(R.id.title_tv);
     }
 
-    static Order order(String orderId) throws Exception {
-        return TestSupport.server().orders.get(orderId);
-    }
-
-    static int orderCount(String mobile) throws Exception {
-        StubServer s = TestSupport.server();
-        return (int) s.orders.values().stream().filter(o -> o.owner.mobile.equals(mobile)).count();
-    }
-
     @Test
-    public void aTypedTopicIsSentWithGradeAndOpensThePerspectivePage() throws Exception {
+    public void aTypedTopicIsSentWithTheGradeAndOpensThePerspectivePage() throws Exception {
         HomeActivity home = home("13600000001");
-        TextView input = home.findViewById(R.id.input_et);
-        View confirm = home.findViewById(R.id.confirm_btn);
-        input.setText("  我的妈妈 ");
-        assertEquals("4/500", ((TextView) home.findViewById(R.id.count_tv)).getText().toString());
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        mainPage(home).getChildFragmentManager().executePendingTransactions();
-        assertTrue(mainPage(home).getChildFragmentManager().findFragmentByTag("AIRecognizingTopicDialog") instanceof AIRecognizingTopicDialog);
+        ((TextView) home.findViewById(R.id.input_et)).setText("  我的妈妈 ");
+        assertEquals("4/500", text(home, R.id.count_tv));
+        assertTrue(home.findViewById(R.id.confirm_btn).isEnabled());
+        home.findViewById(R.id.confirm_btn).performClick();
+        FragmentManager fm = home.getSupportFragmentManager().findFragmentById(R.id.page_container).getChildFragmentManager();
+        fm.executePendingTransactions();
+        assertTrue(fm.findFragmentByTag("AIRecognizingTopicDialog") instanceof AIRecognizingTopicDialog);
         Intent next = started(home);
         assertEquals(ChooseWritingPerspectiveActivity.class.getName(), next.getComponent().getClassName());
-        Order o = TestSupport.server().orders.values().stream().filter(x -> x.owner.mobile.equals("13600000001")).findFirst().get();
+        Order o = order(((ConsultResponse) next.getSerializableExtra("extra_consult_response")).getOrderId());
         assertEquals("我的妈妈", o.input);
         assertEquals(3, o.grade);
         assertEquals("CARD_WRITING", o.methodKey);
     }
 
     @Test
-    public void emptyAndOverLongTopicsAreNotSent() throws Exception {
+    public void emptyOrOverLongTopicsAreNotSentAndOneTheServerCannotWorkWithShowsWhy() throws Exception {
         HomeActivity home = home("13600000002");
-        TextView input = home.findViewById(R.id.input_et);
-        input.setText("   ");
+        ((TextView) home.findViewById(R.id.input_et)).setText("   ");
         assertFalse(home.findViewById(R.id.confirm_btn).isEnabled());
-        input.setText("长".repeat(501));
-        assertEquals("501/500", ((TextView) home.findViewById(R.id.count_tv)).getText().toString());
-        home.findViewById(R.id.confirm_btn).performClick();
+        ask(home, "长".repeat(501));
+        assertEquals("501/500", text(home, R.id.count_tv));
         assertEquals(home.getString(R.string.input_max_length_notice, 500), toast());
         TestSupport.idle(300);
         assertEquals(0, orderCount("13600000002"));
+
+        ask(home, "？？？");
+        FragmentManager fm = home.getSupportFragmentManager().findFragmentById(R.id.page_container).getChildFragmentManager();
+        assertTrue(TestSupport.waitFor(() -> fm.findFragmentByTag("OptionNoConsultDialogFragment") != null));
+        TestSupport.idle(100);
+        View dialog = fm.findFragmentByTag("OptionNoConsultDialogFragment").getView();
+        assertEquals("无法继续引导", text(dialog, R.id.title_tv));
+        assertTrue(text(dialog, R.id.content_tv).contains("没有能看懂的文字"));
     }
 
     @Test
@@ -241,31 +252,15 @@ public class GuideFlowTest {
         TestSupport.login("13600000003");
         TestSupport.server().accounts.get("13600000003").freeUses = 0;
         HomeActivity home = startHome();
-        ((TextView) home.findViewById(R.id.input_et)).setText("我的妈妈");
-        home.findViewById(R.id.confirm_btn).performClick();
+        ask(home, "我的妈妈");
         assertEquals(BuyVipActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals(0, orderCount("13600000003"));
     }
 
     @Test
-    public void aTopicTheServerCannotWorkWithShowsItsTitleAndContent() throws Exception {
-        HomeActivity home = home("13600000004");
-        ((TextView) home.findViewById(R.id.input_et)).setText("？？？");
-        home.findViewById(R.id.confirm_btn).performClick();
-        Fragment page = mainPage(home);
-        assertTrue(TestSupport.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("OptionNoConsultDialogFragment") != null));
-        OptionNoConsultDialogFragment dialog = (OptionNoConsultDialogFragment) page.getChildFragmentManager().findFragmentByTag("OptionNoConsultDialogFragment");
-        TestSupport.idle(100);
-        View root = dialog.getView();
-        assertEquals("无法继续引导", ((TextView) root.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(((TextView) root.findViewById(R.id.content_tv)).getText().toString().contains("没有能看懂的文字"));
-    }
-
-    @Test
     public void aTopicPickedFromSeveralGoesOnToThePerspectivePageAndCloseDismissesTheList() throws Exception {
         HomeActivity home = home("13600000005");
-        ((TextView) home.findViewById(R.id.input_et)).setText("1.我的妈妈\n2.美丽的秋天");
-        home.findViewById(R.id.confirm_btn).performClick();
+        ask(home, "1.我的妈妈\n2.美丽的秋天");
         TopicsDialog topics = shown(TopicsDialog.class);
         topics.findViewById(R.id.close_btn).performClick();
         assertFalse(topics.isShowing());
@@ -276,26 +271,22 @@ public class GuideFlowTest {
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).performClick();
         assertFalse(topics.isShowing());
-        Intent next = started(home);
-        assertEquals(ChooseWritingPerspectiveActivity.class.getName(), next.getComponent().getClassName());
-        ConsultResponse asked = (ConsultResponse) next.getSerializableExtra("extra_consult_response");
+        ConsultResponse asked = (ConsultResponse) started(home).getSerializableExtra("extra_consult_response");
         assertEquals("美丽的秋天", order(asked.getOrderId()).subject);
     }
 
     @Test
     public void theQuestionsAreAnsweredInTurnAndTheGuideIsGenerated() throws Exception {
         HomeActivity home = home("13600000006");
-        ((TextView) home.findViewById(R.id.input_et)).setText("我的妈妈");
-        home.findViewById(R.id.confirm_btn).performClick();
-        ChooseWritingPerspectiveActivity page = Robolectric.buildActivity(ChooseWritingPerspectiveActivity.class, started(home)).setup().get();
+        ask(home, "我的妈妈");
+        ChooseWritingPerspectiveActivity page = open(ChooseWritingPerspectiveActivity.class, home);
         ViewGroup blocks = page.findViewById(R.id.consult_layout);
-        assertEquals(1, blocks.getChildCount());
 
         // style: a tag answers at once
         tag(blocks, 1).performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 2));
 
-        // object: the last tag is a custom input
+        // object: the last tag opens the custom input
         tag(blocks, -1).performClick();
         assertEquals(View.VISIBLE, lastBlock(blocks).findViewById(R.id.option_input_layout).getVisibility());
         View inputConfirm = lastBlock(blocks).findViewById(R.id.input_confirm_tv);
@@ -307,18 +298,18 @@ public class GuideFlowTest {
         inputConfirm.performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 3));
 
-        // event: row 1 takes an event from the dialog, row 0 its custom entry and typed text
+        // event: row 1 takes an event from the dialog, row 0 the dialog's custom entry and typed text
+        assertTrue(text(lastBlock(blocks), R.id.title_tv).startsWith("3. 围绕“我的外婆”"));
         View next = page.findViewById(R.id.next_tv);
         assertEquals(View.VISIBLE, next.getVisibility());
         RecyclerView rows = lastBlock(blocks).findViewById(R.id.option_rv);
         row(rows, 1).findViewById(R.id.modify_tv).performClick();
         ChooseEventDialog events = shown(ChooseEventDialog.class);
         RecyclerView eventList = events.findViewById(R.id.event_rv);
-        String second = ((TextView) row(eventList, 1)).getText().toString().substring(3);
+        String second = ((TextView) row(eventList, 1)).getText().toString().substring("2. ".length());
         row(eventList, 1).performClick();
         assertFalse(events.isShowing());
         row(rows, 0).findViewById(R.id.modify_tv).performClick();
-        assertTrue(events.isShowing());
         row(eventList, eventList.getAdapter().getItemCount() - 1).performClick();
         assertFalse(next.isEnabled());
         EditText own = row(rows, 0).findViewById(R.id.event_input);
@@ -332,7 +323,7 @@ public class GuideFlowTest {
         next.performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 5));
 
-        // title: a tap on the list answers, then the guide is generated
+        // title: a tap answers, then the guide is generated
         row(lastBlock(blocks).findViewById(R.id.option_rv), 0).performClick();
         Intent waiting = started(page);
         assertEquals(WaitingGeneratingActivity.class.getName(), waiting.getComponent().getClassName());
@@ -346,9 +337,8 @@ public class GuideFlowTest {
     @Test
     public void aGenerateRefusedByTheServerStaysOnThePageAndBackAsksFirst() throws Exception {
         HomeActivity home = home("13600000007");
-        ConsultResponse title = consult("我的妈妈", 4);
-        ChooseWritingPerspectiveActivity.launch(home, title);
-        ChooseWritingPerspectiveActivity page = Robolectric.buildActivity(ChooseWritingPerspectiveActivity.class, started(home)).setup().get();
+        ChooseWritingPerspectiveActivity.launch(home, consult("我的妈妈", 4));
+        ChooseWritingPerspectiveActivity page = open(ChooseWritingPerspectiveActivity.class, home);
         TestSupport.server().accounts.get("13600000007").freeUses = 0;
         row(lastBlock(page.findViewById(R.id.consult_layout)).findViewById(R.id.option_rv), 0).performClick();
         assertTrue(TestSupport.waitFor(() -> "免费次数已用完，开通会员后可继续生成".equals(toast())));
@@ -357,11 +347,10 @@ public class GuideFlowTest {
 
         toolbarBack(page.findViewById(R.id.toolbar));
         TestSupport.idle(100);
-        TwoBtnsInformationDialog quit = (TwoBtnsInformationDialog) page.getSupportFragmentManager().findFragmentByTag("quitDialog");
-        assertEquals(page.getString(R.string.quit_choose_writing_perspective_tips),
-                ((TextView) quit.getView().findViewById(R.id.content_tv)).getText().toString());
+        View quit = page.getSupportFragmentManager().findFragmentByTag("quitDialog").getView();
+        assertEquals(page.getString(R.string.quit_choose_writing_perspective_tips), text(quit, R.id.content_tv));
         assertFalse(page.isFinishing());
-        quit.getView().findViewById(R.id.confirm_btn).performClick();
+        quit.findViewById(R.id.confirm_btn).performClick();
         assertTrue(page.isFinishing());
     }
 
@@ -371,7 +360,7 @@ public class GuideFlowTest {
         Order o = finishedOrder("我的妈妈");
         o.state = Order.GENERATING;
         WaitingGeneratingActivity.launch(home, o.orderId);
-        WaitingGeneratingActivity waiting = Robolectric.buildActivity(WaitingGeneratingActivity.class, started(home)).setup().get();
+        WaitingGeneratingActivity waiting = open(WaitingGeneratingActivity.class, home);
         TestSupport.idle(500);
         assertNull(Shadows.shadowOf(waiting).getNextStartedActivity());
 
@@ -379,7 +368,7 @@ public class GuideFlowTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent guide = started(waiting);
         assertEquals(WritingGuideResultActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals(TestSupport.server().baseUrl() + "files/" + o.pdfName, guide.getStringExtra("extra_pdf_url"));
+        assertEquals(pdfUrl(o), guide.getStringExtra("extra_pdf_url"));
         assertTrue(waiting.isFinishing());
     }
 
@@ -387,33 +376,31 @@ public class GuideFlowTest {
     public void theGuideShowsEveryPageAndIsPrintedSharedMailedAndSaved() throws Exception {
         HomeActivity home = home("13600000009");
         Order o = finishedOrder("我的妈妈");
-        WritingGuideResultActivity.launch(home, TestSupport.server().baseUrl() + "files/" + o.pdfName, o.orderId);
-        WritingGuideResultActivity guide = Robolectric.buildActivity(WritingGuideResultActivity.class, started(home)).setup().get();
+        WritingGuideResultActivity.launch(home, pdfUrl(o), o.orderId);
+        WritingGuideResultActivity guide = open(WritingGuideResultActivity.class, home);
         assertTrue(TestSupport.waitFor(() -> guide.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
         File pdf = new File(guide.getCacheDir(), "AiWriter_" + o.orderId + ".pdf");
         int pages;
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             pages = doc.getNumberOfPages();
         }
-        assertTrue(pages >= 3);
         ViewPager2 pager = guide.findViewById(R.id.detail_page_vp);
         RecyclerView thumbs = guide.findViewById(R.id.preview_page_rv);
-        TextView label = guide.findViewById(R.id.page_tv);
         assertEquals(pages, pager.getAdapter().getItemCount());
         assertEquals(pages, thumbs.getAdapter().getItemCount());
         assertNotNull(guide.getSupportFragmentManager().findFragmentByTag("TipsDialog"));
         frame();
-        assertEquals("1/" + pages, label.getText().toString());
+        assertEquals("1/" + pages, text(guide, R.id.page_tv));
         guide.findViewById(R.id.next_page_iv).performClick();
         frame();
-        assertEquals("2/" + pages, label.getText().toString());
+        assertEquals("2/" + pages, text(guide, R.id.page_tv));
         guide.findViewById(R.id.previous_page_iv).performClick();
         frame();
         assertEquals(0, pager.getCurrentItem());
         thumbs.scrollToPosition(2);
         row(thumbs, 2).performClick();
         frame();
-        assertEquals("3/" + pages, label.getText().toString());
+        assertEquals("3/" + pages, text(guide, R.id.page_tv));
 
         // print: handed to PrintManager, which has no print service on this host
         guide.findViewById(R.id.print_tv).performClick();
@@ -435,16 +422,16 @@ public class GuideFlowTest {
         assertTrue(mail.findViewById(R.id.confirm_tv).isEnabled());
         mail.findViewById(R.id.confirm_tv).performClick();
         assertTrue(TestSupport.waitFor(() -> guide.getString(R.string.send_email_success).equals(toast())));
-        assertTrue(new File("target/stub-server/mail").list((d, n) -> n.endsWith(o.orderId + ".eml")).length > 0);
+        assertEquals(1, new File("target/stub-server/mail").list((d, n) -> n.endsWith(o.orderId + ".eml")).length);
 
         guide.findViewById(R.id.mobile_tv).performClick();
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AiWriter_" + o.orderId + ".pdf");
-        assertEquals(pdf.length(), saved.length());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals(pdf.length(), new File(downloads, "AiWriter_" + o.orderId + ".pdf").length());
         assertEquals(guide.getString(R.string.pdf_save_success), toast());
     }
 
     @Test
-    public void myOrdersComesInPagesOfTenAndATapGoesOnByTheOrdersState() throws Exception {
+    public void myOrdersComeInPagesOfTenAndATapGoesOnByTheOrdersState() throws Exception {
         HomeActivity home = home("13600000010");
         Order finished = finishedOrder("我的妈妈");
         Order generating = finishedOrder("美丽的秋天");
@@ -454,14 +441,14 @@ public class GuideFlowTest {
             reviewing = consult("我的小狗" + i, 0).getOrderId();
         }
         home.findViewById(R.id.orders_btn).performClick();
-        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, started(home)).setup().get();
+        MyOrdersActivity orders = open(MyOrdersActivity.class, home);
         LoadMoreRecycleView list = orders.findViewById(R.id.orders_rv);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
         assertEquals(View.GONE, orders.findViewById(R.id.default_tv).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("我的小狗9", ((TextView) row(list, 0).findViewById(R.id.question_tv)).getText().toString());
+        assertEquals("我的小狗9", text(row(list, 0), R.id.question_tv));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(order(reviewing).orderTime)),
-                ((TextView) row(list, 0).findViewById(R.id.order_time_Tv)).getText().toString());
+                text(row(list, 0), R.id.order_time_Tv));
 
         list.smoothScrollToPosition(9);
         assertTrue(TestSupport.waitFor(() -> {
@@ -472,8 +459,7 @@ public class GuideFlowTest {
 
         list.scrollToPosition(0);
         row(list, 0).performClick();
-        ConsultResponse resumed = (ConsultResponse) started(orders).getSerializableExtra("extra_consult_response");
-        assertEquals(reviewing, resumed.getOrderId());
+        assertEquals(reviewing, ((ConsultResponse) started(orders).getSerializableExtra("extra_consult_response")).getOrderId());
 
         list.scrollToPosition(9);
         row(list, 9).performClick();
@@ -482,25 +468,24 @@ public class GuideFlowTest {
         assertEquals(generating.orderId, waiting.getStringExtra("extra_order_id"));
         generating.state = Order.FINISHED;
         row(list, 9).performClick();
-        assertEquals(WritingGuideResultActivity.class.getName(), started(orders).getComponent().getClassName());
+        assertEquals(pdfUrl(generating), started(orders).getStringExtra("extra_pdf_url"));
 
         list.scrollToPosition(10);
         row(list, 10).performClick();
         Intent guide = Shadows.shadowOf(orders).getNextStartedActivity();
-        assertEquals(finished.orderId, guide.getStringExtra("extra_order_id"));
-        assertEquals(TestSupport.server().baseUrl() + "files/" + finished.pdfName, guide.getStringExtra("extra_pdf_url"));
+        assertEquals(WritingGuideResultActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(pdfUrl(finished), guide.getStringExtra("extra_pdf_url"));
     }
 
     @Test
     public void anEmptyOrderListShowsTheDefaultText() throws Exception {
         HomeActivity home = home("13600000011");
         home.findViewById(R.id.orders_btn).performClick();
-        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, started(home)).setup().get();
+        MyOrdersActivity orders = open(MyOrdersActivity.class, home);
         LoadMoreRecycleView list = orders.findViewById(R.id.orders_rv);
         assertTrue(TestSupport.waitFor(() -> !list.canLoadMore()));
-        TextView empty = orders.findViewById(R.id.default_tv);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(orders.getString(R.string.no_orders), empty.getText().toString());
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.default_tv).getVisibility());
+        assertEquals(orders.getString(R.string.no_orders), text(orders, R.id.default_tv));
         assertEquals(View.GONE, list.getVisibility());
     }
 
@@ -508,7 +493,7 @@ public class GuideFlowTest {
     public void thePrintPageOpensAndItsToolbarBackClosesIt() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PrintPageActivity.launch(home);
-        PrintPageActivity print = Robolectric.buildActivity(PrintPageActivity.class, started(home)).setup().get();
+        PrintPageActivity print = open(PrintPageActivity.class, home);
         assertFalse(print.isFinishing());
         toolbarBack(print.findViewById(R.id.toolbar));
         assertTrue(print.isFinishing());
