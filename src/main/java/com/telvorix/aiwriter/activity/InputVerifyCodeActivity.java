@@ -217,9 +217,7 @@ public class InputVerifyCodeActivity extends BaseActivity<ActivityInputVerifyCod
                     return;
                 if (response != null && response.isResult()) {
                     User user = UserDataManager.getLastLoginAccount();
-                    // The local copy stores the masked form from AppTextUtil.starPhoneNumber(),
-                    // not the raw number.
-                    user.setMobile(AppTextUtil.starPhoneNumber(phoneNum));
+                    user.setMobile(phoneNum);
                     UserDataManager.updateLoginUserByMemberId(user);
                     setResult(RESULT_OK);
                     finish();

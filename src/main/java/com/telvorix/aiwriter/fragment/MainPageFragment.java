@@ -224,6 +224,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
         binding.mask.setOnClickListener(onClickListener);
         binding.takePictureBtn.setOnClickListener(onClickListener);
         binding.changeGenderGradeBtn.setOnClickListener(onClickListener);
+        binding.gradeBtn.setOnClickListener(onClickListener);
         binding.confirmBtn.setOnClickListener(onClickListener);
         binding.settingBtn.setOnClickListener(onClickListener);
         binding.drawerUserLayout.setOnClickListener(onClickListener);
