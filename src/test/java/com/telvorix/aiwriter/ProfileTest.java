@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvorix.aiwriter.activity.*;
 import com.telvorix.aiwriter.database.AppDatabase;
 import com.telvorix.aiwriter.database.manager.UserDataManager;
-import com.telvorix.aiwriter.retrofit.core.RetrofitService;
 import com.telvorix.aiwriter.sharedPreferences.PreferManager;
 import com.telvorix.aiwriter.util.CommonUtils;
 import com.telvorix.aiwriter.widget.loopwheelview.LoopWheelView;
@@ -40,7 +39,6 @@ import com.telvorix.aiwriter.widget.loopwheelview.LoopWheelView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -49,16 +47,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,22 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
-    @Before
-    public void setUp() throws Exception {
-        // UserDataManager keeps the context of the first test's app: this test's app gets its own database
-        Field context = UserDataManager.class.getDeclaredField("sContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
     @After
     public void tearDown() throws Exception {
-        // answers still on their way would reach the next test's app: they arrive in this one
-        Dispatcher calls = ((OkHttpClient) RetrofitService.getInstance().getRetrofit().callFactory()).dispatcher();
-        for (int i = 0; i < 2; i++) {
-            waitFor(() -> calls.runningCallsCount() == 0);
-            idle(50);
-        }
         TestSupport.reset();
     }
 

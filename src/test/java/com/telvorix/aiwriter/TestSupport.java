@@ -17,10 +17,13 @@ import com.telvorix.aiwriter.retrofit.api.AuthAPIManager;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.ResponseCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
+import com.telvorix.aiwriter.retrofit.core.RetrofitService;
 import com.telvorix.aiwriter.retrofit.response.LoginResponse;
 import com.telvorix.aiwriter.retrofit.response.VoidResponse;
 import com.telvorix.aiwriter.sharedPreferences.PreferManager;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StubServer;
 
 /**
@@ -48,11 +51,17 @@ public final class TestSupport {
     }
 
     /**
-     * Drops the app's static singletons after a test, as a new process would: the next test's
-     * Application gets its own database, event bus, activity stack and payment helper, and
-     * UserDataManager's context follows the Application of the test that runs.
+     * Lets the answers in flight arrive, then drops the app's static singletons after a test, as a
+     * new process would: the next test's Application gets its own database, event bus, activity
+     * stack and payment helper, and UserDataManager's context follows the Application that runs.
      */
     public static void reset() throws Exception {
+        // Answers still on their way would reach the next test's app: they arrive in this one.
+        Dispatcher calls = ((OkHttpClient) RetrofitService.getInstance().getRetrofit().callFactory()).dispatcher();
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            idle(50);
+        }
         for (String[] field : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                 {"com.telvorix.aiwriter.database.AppDatabase", "instance"},
                 {"com.telvorix.aiwriter.app.ActivityStackManager", "instance"},
