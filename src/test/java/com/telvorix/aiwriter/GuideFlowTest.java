@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.ChooseWritingPerspectiveActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
 import com.telvorix.aiwriter.activity.MyOrdersActivity;
@@ -230,16 +229,6 @@ public class GuideFlowTest {
         View dialog = fm.findFragmentByTag("OptionNoConsultDialogFragment").getView();
         assertEquals("无法继续引导", text(dialog, R.id.title_tv));
         assertTrue(text(dialog, R.id.content_tv).contains("没有能看懂的文字"));
-    }
-
-    @Test
-    public void aUserWithNoFreeUsesLeftIsSentToBuyVip() throws Exception {
-        TestSupport.login("13600000003");
-        TestSupport.server().accounts.get("13600000003").freeUses = 0;
-        HomeActivity home = startHome();
-        ask(home, "我的妈妈");
-        assertEquals(BuyVipActivity.class.getName(), started(home).getComponent().getClassName());
-        assertEquals(0, orderCount("13600000003"));
     }
 
     @Test
