@@ -121,9 +121,19 @@ public class GuideFlowTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The showing dialog of this type (the loading dialog may come and go around it). */
     static <T extends Dialog> T shown(Class<T> type) {
-        assertTrue(TestSupport.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
-        return type.cast(ShadowDialog.getLatestDialog());
+        assertTrue(TestSupport.waitFor(() -> showing(type) != null));
+        return showing(type);
+    }
+
+    private static <T extends Dialog> T showing(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     static void toolbarBack(Toolbar toolbar) {
