@@ -6,13 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.TextureView;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -27,10 +24,11 @@ import java.util.List;
 
 /**
  * Preview of the back camera (android.hardware.Camera) in a TextureView, clipped to the corner
- * radii of its attributes. The camera is opened by start and released by stop; pausing and
- * resuming the preview goes through getCameraControl().
+ * radii of its attributes as OCRFrameLayout clips (a TextureView draws through the canvas). The
+ * camera is opened by start and released by stop; pausing and resuming the preview goes through
+ * getCameraControl().
  */
-public class CameraView extends FrameLayout {
+public class CameraView extends OCRFrameLayout {
 
     /**
      * Called on a worker thread once the picture has been written to the file given to
@@ -41,10 +39,6 @@ public class CameraView extends FrameLayout {
     }
 
     private final CameraControl cameraControl = new CameraControl();
-
-    // Path.addRoundRect takes one x/y pair per corner, clockwise from the top-left.
-    private final float[] radii = new float[8];
-    private final Path clipPath = new Path();
 
     public CameraView(Context context) {
         this(context, null);
@@ -95,21 +89,6 @@ public class CameraView extends FrameLayout {
         cameraControl.takePicture(outputFile, callback);
     }
 
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        clipPath.reset();
-        clipPath.addRoundRect(0, 0, w, h, radii, Path.Direction.CW);
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        // A TextureView draws through the canvas, so the clip rounds the preview too.
-        canvas.save();
-        canvas.clipPath(clipPath);
-        super.dispatchDraw(canvas);
-        canvas.restore();
-    }
 
     /**
      * Owns the Camera. The preview runs only while the camera is open, the texture is available

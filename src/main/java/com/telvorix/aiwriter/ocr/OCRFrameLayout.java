@@ -15,8 +15,9 @@ import com.telvorix.aiwriter.R;
  */
 public class OCRFrameLayout extends FrameLayout {
 
-    // Path.addRoundRect takes one x/y pair per corner, clockwise from the top-left.
-    private final float[] radii = new float[8];
+    // Path.addRoundRect takes one x/y pair per corner, clockwise from the top-left. CameraView
+    // fills it from its own attributes.
+    final float[] radii = new float[8];
     private final Path clipPath = new Path();
 
     public OCRFrameLayout(Context context) {
