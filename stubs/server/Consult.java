@@ -157,7 +157,7 @@ final class Consult {
                 int shift = Math.floorMod(o.subject.hashCode(), t.length);
                 for (int i = 0; i < t.length; i++) opts.add(String.format(t[(i + shift) % t.length], obj));
                 if (o.grade >= 5) opts.add(obj + "让我明白了一个道理");
-                return new Order.Step(key, EVENT, "围绕“" + obj + "”，写一件什么事？（还可以补充一件）", options(opts, "自己填写"));
+                return new Order.Step(key, EVENT, "围绕“" + obj + "”，写一件什么事？（还可以补充一件）", options(opts, null));
             }
             case "scene": {
                 String text = o.subject + obj + o.answer("event");
@@ -166,7 +166,7 @@ final class Consult {
                 if (kind == 2) for (String when : new String[]{"清晨的", "傍晚的", "雨后的"}) opts.add(when + obj);
                 if (kind == 4) opts.addAll(List.of(SCENES[0]));
                 opts.addAll(List.of(SCENES[1]));
-                return new Order.Step(key, SCENE, "这件事发生在什么时间、地点？", options(distinct(opts, 6), "自己填写"));
+                return new Order.Step(key, SCENE, "这件事发生在什么时间、地点？", options(distinct(opts, 6), null));
             }
             default: {
                 String event = o.answer("event").split("；")[0];

@@ -30,8 +30,6 @@ public class Order {
     public volatile int state = REVIEWING;
     /** File name of the guide under dataDir/files once it exists. */
     public volatile String pdfName;
-    /** A free use was spent on generating this order (refunded if making the PDF fails). */
-    volatile boolean spentFreeUse;
 
     Order(String orderId, Account owner, int gender, int grade, String methodKey, String input, List<String> topics) {
         this.orderId = orderId;

@@ -233,7 +233,7 @@ public class StubServer {
                         param != null && param.isJsonArray() ? param.getAsJsonArray() : new JsonArray());
                 return Consult.response(o);
             }
-            case "generate": return generate(a, own(a, str(req, "orderId")));
+            case "generate": return generate(own(a, str(req, "orderId")));
             case "generate/getPdfUrl": {
                 Order o = own(a, str(req, "orderId"));
                 return result(o.state == Order.FINISHED ? pdfUrl(o) : "");
@@ -336,12 +336,15 @@ public class StubServer {
         if (orderId != null) {
             o = own(a, orderId);
             if (o.state != Order.REVIEWING) throw fail("文档已生成，请在我的订单中查看");
-            // all answered but not generated (e.g. no free use was left): ask the last question again
+            // all answered but not generated (e.g. writing the PDF failed): ask the last question again
             o.index = Math.min(o.index, o.plan.size() - 1);
         } else {
+            // a new order spends a free use of a non-member, as the app refreshes the balance after it
+            if (!a.isValidMember() && a.freeUses <= 0) throw fail("免费次数已用完，开通会员后可继续生成");
             String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq % 10000);
             o = Consult.open(id, a, num(req, "gender"), num(req, "grade"), str(req, "methodKey"), str(req, "title"));
             orders.put(id, o);
+            if (!a.isValidMember()) a.freeUses--;
         }
         return Consult.response(o);
     }
@@ -352,14 +355,9 @@ public class StubServer {
         return o;
     }
 
-    private Object generate(Account a, Order o) {
+    private Object generate(Order o) {
         if (o.state != Order.REVIEWING) return result(true);
         if (o.index < o.plan.size()) throw fail("请先回答完所有问题");
-        o.spentFreeUse = !a.isValidMember();
-        if (o.spentFreeUse) {
-            if (a.freeUses <= 0) throw fail("免费次数已用完，开通会员后可继续生成");
-            a.freeUses--;
-        }
         o.state = Order.GENERATING;
         pdfWorker.submit(() -> {
             String name = "guide-" + UUID.randomUUID().toString().replace("-", "") + ".pdf";
@@ -373,7 +371,6 @@ public class StubServer {
                 System.err.println("[stub] writing the guide for order " + o.orderId + " failed: " + t);
                 synchronized (this) {
                     o.state = Order.REVIEWING;
-                    if (o.spentFreeUse) o.owner.freeUses++;
                 }
             }
         });

@@ -239,6 +239,12 @@ public class GuideFlowTest {
         View dialog = fm.findFragmentByTag("OptionNoConsultDialogFragment").getView();
         assertEquals("无法继续引导", text(dialog, R.id.title_tv));
         assertTrue(text(dialog, R.id.content_tv).contains("没有能看懂的文字"));
+
+        // asked again, the kept dialog shows the new answer
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        ask(home, "我");
+        assertTrue(TestSupport.waitFor(() -> fm.findFragmentByTag("OptionNoConsultDialogFragment") != null
+                && text(fm.findFragmentByTag("OptionNoConsultDialogFragment").getView(), R.id.content_tv).contains("太短了")));
     }
 
     @Test
@@ -249,14 +255,14 @@ public class GuideFlowTest {
         topics.findViewById(R.id.close_btn).performClick();
         assertFalse(topics.isShowing());
 
-        home.findViewById(R.id.confirm_btn).performClick();
+        ask(home, "我的小狗；春节");
         assertTrue(TestSupport.waitFor(topics::isShowing));
         RecyclerView list = topics.findViewById(R.id.topics_rv);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).performClick();
         assertFalse(topics.isShowing());
         ConsultResponse asked = (ConsultResponse) started(home).getSerializableExtra("extra_consult_response");
-        assertEquals("美丽的秋天", order(asked.getOrderId()).subject);
+        assertEquals("春节", order(asked.getOrderId()).subject);
     }
 
     @Test
@@ -290,6 +296,7 @@ public class GuideFlowTest {
         row(rows, 1).findViewById(R.id.modify_tv).performClick();
         ChooseEventDialog events = shown(ChooseEventDialog.class);
         RecyclerView eventList = events.findViewById(R.id.event_rv);
+        assertFalse(((TextView) row(eventList, eventList.getAdapter().getItemCount() - 2)).getText().toString().contains("自己填写"));
         String second = ((TextView) row(eventList, 1)).getText().toString().substring("2. ".length());
         row(eventList, 1).performClick();
         assertFalse(events.isShowing());
@@ -321,11 +328,12 @@ public class GuideFlowTest {
     @Test
     public void aGenerateRefusedByTheServerStaysOnThePageAndBackAsksFirst() throws Exception {
         HomeActivity home = home("13600000007");
-        ChooseWritingPerspectiveActivity.launch(home, consult("我的妈妈", 4));
+        ConsultResponse asked = consult("我的妈妈", 4);
+        ChooseWritingPerspectiveActivity.launch(home, asked);
         ChooseWritingPerspectiveActivity page = open(ChooseWritingPerspectiveActivity.class, home);
-        TestSupport.server().accounts.get("13600000007").freeUses = 0;
+        TestSupport.server().orders.remove(asked.getOrderId());
         row(lastBlock(page.findViewById(R.id.consult_layout)).findViewById(R.id.option_rv), 0).performClick();
-        assertTrue(TestSupport.waitFor(() -> "免费次数已用完，开通会员后可继续生成".equals(toast())));
+        assertTrue(TestSupport.waitFor(() -> "订单不存在".equals(toast())));
         assertFalse(page.isFinishing());
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
 
@@ -417,6 +425,7 @@ public class GuideFlowTest {
     @Test
     public void myOrdersComeInPagesOfTenAndATapGoesOnByTheOrdersState() throws Exception {
         HomeActivity home = home("13600000010");
+        TestSupport.server().accounts.get("13600000010").freeUses = 11;
         Order finished = finishedOrder("我的妈妈");
         Order generating = finishedOrder("美丽的秋天");
         generating.state = Order.GENERATING;

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.CameraRecognizeActivity;
+import com.telvorix.aiwriter.activity.ChooseWritingPerspectiveActivity;
 import com.telvorix.aiwriter.activity.EditUserProfileActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
 import com.telvorix.aiwriter.activity.InputVerifyCodeActivity;
@@ -73,10 +74,11 @@ public class LoginTest {
     }
 
     @Test
-    public void oneKeyLoginFromTakePictureLogsInAndGoesOnToTheCamera() {
+    public void oneKeyLoginFromConfirmLogsInAndGoesOnToTheConsult() {
         setDeviceNumber("13700000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.take_picture_btn).performClick();
+        ((EditText) home.findViewById(R.id.input_et)).setText("难忘的一天");
+        home.findViewById(R.id.confirm_btn).performClick();
         LoginActivity login = follow(home, LoginActivity.class);
         assertTrue(TestSupport.waitFor(() -> login.findViewById(R.id.phone_num_tv) != null));
         assertEquals("137****0001", text(login, R.id.phone_num_tv));
@@ -85,7 +87,8 @@ public class LoginTest {
         login.findViewById(R.id.login_tv).performClick();
         assertTrue(TestSupport.waitFor(login::isFinishing));
         assertTrue(UserDataManager.isLogin());
-        assertEquals(CameraRecognizeActivity.class.getName(),
+        assertTrue(TestSupport.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(ChooseWritingPerspectiveActivity.class.getName(),
                 Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertLoggedInDrawer(home, "13700000001");
     }
@@ -202,6 +205,8 @@ public class LoginTest {
             home.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        home.findViewById(R.id.login_tv).performClick();
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -210,7 +215,7 @@ public class LoginTest {
         String token = PreferManager.getToken();
         assertEquals(0, accountInfoCode(token));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.drawer_nickname_grade_layout).getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.waitFor(() -> text(home, R.id.remain_count_tv).length() > 0));
         home.findViewById(R.id.setting_btn).performClick();
         SettingActivity settings = follow(home, SettingActivity.class);
         View logout = settings.findViewById(R.id.logout_btn);
@@ -221,6 +226,7 @@ public class LoginTest {
         assertEquals("", PreferManager.getToken());
         assertEquals(StubServer.NOT_LOGIN, accountInfoCode(token));
         assertLoggedOutDrawer(home);
+        assertEquals("", text(home, R.id.remain_count_tv));
         assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
                 .findViewById(R.id.logout_btn).getVisibility());
     }

@@ -14,13 +14,10 @@ import com.telvorix.aiwriter.activity.BuyVipActivity;
 import com.telvorix.aiwriter.activity.ChooseWritingPerspectiveActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
 import com.telvorix.aiwriter.activity.WebViewActivity;
-import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
 import com.telvorix.aiwriter.retrofit.api.SubscriptionAPIManager;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
-import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +33,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -182,53 +178,17 @@ public class MembershipTest {
         assertNull(toast());
     }
 
-    /** A guide generated through the app's consult and generate calls, each question given its first option. */
-    private static void generateOne() {
-        ConsultResponse[] answer = new ConsultResponse[1];
-        ConsultAPIManager.init(0, 3, "CARD_WRITING", "我的妈妈", "test", into(answer));
-        while (TestSupport.waitFor(() -> answer[0] != null) && !answer[0].isConsultFinish()) {
-            ConsultResponse r = answer[0];
-            ConsultAPIManager.next(r.getContext(), r.getOrderId(), Collections.singletonList(r.getOptions().get(0)),
-                    r.getCurrentIndex(), "test", into(answer));
-        }
-        boolean[] generated = new boolean[1];
-        GenerateAPIManger.generate(answer[0].getOrderId(), answer[0].getContext(), "test", new RetrofitCallBack<BooleanResultResponse>() {
-            @Override
-            public void onSuccess(BooleanResultResponse response) {
-                generated[0] = true;
-            }
-
-            @Override
-            public void onError(CustomException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        assertTrue(TestSupport.waitFor(() -> generated[0]));
-    }
-
-    private static RetrofitCallBack<ConsultResponse> into(ConsultResponse[] answer) {
-        answer[0] = null;
-        return new RetrofitCallBack<ConsultResponse>() {
-            @Override
-            public void onSuccess(ConsultResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(CustomException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        };
-    }
-
     @Test
-    public void eachGuideSpendsAFreeUseAndANonMemberWithNoneLeftIsSentToBuyVip() throws Exception {
+    public void eachAskSpendsAFreeUseAndANonMemberWithNoneLeftIsSentToBuyVip() throws Exception {
         TestSupport.login("13400000006");
-        generateOne();
-        home(str(R.string.non_vip_remain_count, 2));
-        generateOne();
-        generateOne();
-        HomeActivity home = home(str(R.string.non_vip_remain_count, 0));
+        HomeActivity home = home(str(R.string.non_vip_remain_count, 3));
+        TextView remain = home.findViewById(R.id.remain_count_tv);
+        for (int left = 2; left >= 0; left--) {
+            typeAndConfirm(home);
+            assertEquals(ChooseWritingPerspectiveActivity.class.getName(), GuideFlowTest.started(home).getComponent().getClassName());
+            String shown = str(R.string.non_vip_remain_count, left);
+            assertTrue(TestSupport.waitFor(() -> remain.getText().toString().equals(shown)));
+        }
         typeAndConfirm(home);
         buyVip(home);
     }

@@ -41,12 +41,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
     private static LoginCallback mCallback;
 
     /**
-     * When already logged in, the callback runs at once with true and no screen opens, so callback
-     * must be non-null on that path.
+     * When already logged in, the callback, if any, runs at once with true and no screen opens.
      */
     public static void login(Context context, LoginCallback callback) {
         if (UserDataManager.isLogin()) {
-            callback.onLogin(true);
+            if (callback != null) callback.onLogin(true);
         } else {
             mCallback = callback;
             goToActivity(context, LoginActivity.class);

@@ -55,6 +55,8 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
 
     private TopicsDialog topicsDialog;
 
+    private ConsultResponse topicsResponse;
+
     /**
      * TAG both tags every request and is the key for cancelling them all in onStop.
      */
@@ -198,6 +200,7 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
                 // optionType 0 means a topic is chosen in TopicsDialog and then sent to next().
                 // Any other type opens perspective choice directly with this response.
                 if (response.getOptionType() == 0) {
+                    topicsResponse = response;
                     if (topicsDialog == null) {
                         topicsDialog = new TopicsDialog(
                                 MyOrdersActivity.this,
@@ -207,10 +210,10 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
                                     // callbacks hide it again.
                                     showRecognizingDialog();
 
-                                    next(response.getContext(),
-                                            response.getOrderId(),
+                                    next(topicsResponse.getContext(),
+                                            topicsResponse.getOrderId(),
                                             Collections.singletonList(vo),
-                                            response.getCurrentIndex());
+                                            topicsResponse.getCurrentIndex());
                                 });
                     } else
                         topicsDialog.updateData(response.getOptions());

@@ -90,6 +90,8 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
     private User loginUser;
     private boolean isMember = false;
     private int remainCount = 0;
+    private boolean confirmOnAsset;
+    private ConsultResponse topicsResponse;
 
     @Override
     protected FragmentMainPageBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
@@ -285,6 +287,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
 
             binding.drawerVipContentTextTv.setText(R.string.vip_content_text);
             binding.drawerVipStatusTextTv.setText("开通");
+            binding.remainCountTv.setText(null);
         }
     }
 
@@ -324,9 +327,13 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                     return;
                 }
                 if (response != null) {
-                    // remainCount gates the confirm action. It stays 0 until asset() succeeds, so
-                    // a logged-in user is sent to BuyVipActivity before the first balance arrives.
+                    // remainCount gates the confirm action. A confirm that logged in first waits
+                    // here for the balance.
                     remainCount = response.getRemainingNum();
+                    if (confirmOnAsset) {
+                        confirmOnAsset = false;
+                        confirm();
+                    }
                     if (isMember) {
                         binding.remainCountTv.setText(getString(R.string.vip_remain_count, response.getRemainingNum()));
                     } else {
@@ -401,15 +408,16 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
 
                 // Option type 0: pick a topic first, otherwise go straight to the perspective page
                 if (response.getOptionType() == 0) {
+                    topicsResponse = response;
                     if (topicsDialog == null) {
                         topicsDialog = new TopicsDialog(getActivity(),
                                 response.getOptions(),
                                 optionVO -> {
                                     showRecognizingDialog();
                                     // The picked topic is sent as a one-element list together with
-                                    // the context, order id and current index of the response.
-                                    next(response.getContext(), response.getOrderId(), Collections.singletonList(optionVO),
-                                            response.getCurrentIndex());
+                                    // the context, order id and current index of the listed response.
+                                    next(topicsResponse.getContext(), topicsResponse.getOrderId(), Collections.singletonList(optionVO),
+                                            topicsResponse.getCurrentIndex());
                                 });
                     } else {
                         topicsDialog.updateData(response.getOptions());
@@ -531,19 +539,13 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
             if (binding.inputEt.getText().toString().trim().length() > 500) {
                 ToastManager.showToast(getActivity(), getString(R.string.input_max_length_notice, 500));
             } else {
+                // Right after a login the balance has not arrived yet: asset() goes on then.
+                boolean wasLogin = UserDataManager.isLogin();
                 LoginActivity.login(getActivity(), isLogin -> {
-                    if (isLogin) {
-                        loginUser = UserDataManager.getLastLoginAccount();
-                        // Confirm goes on only when at least one request remains and the user is
-                        // either a valid member or not a member at all. A member whose membership
-                        // is not valid, or anyone with a count of zero, is sent to BuyVipActivity
-                        // instead.
-                        if (remainCount > 0 && (loginUser.isValidMember() || !loginUser.isMember())) {
-                            init(binding.inputEt.getText().toString().trim());
-                            showRecognizingDialog();
-                        } else {
-                            BuyVipActivity.launch(getActivity(), buyVipLauncher);
-                        }
+                    if (isLogin && wasLogin) {
+                        confirm();
+                    } else if (isLogin) {
+                        confirmOnAsset = true;
                     }
                 });
             }
@@ -583,6 +585,20 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
             ServiceAndReportActivity.launch(getActivity());
         }
     };
+
+    private void confirm() {
+        loginUser = UserDataManager.getLastLoginAccount();
+        // Confirm goes on only when at least one request remains and the user is
+        // either a valid member or not a member at all. A member whose membership
+        // is not valid, or anyone with a count of zero, is sent to BuyVipActivity
+        // instead.
+        if (remainCount > 0 && (loginUser.isValidMember() || !loginUser.isMember())) {
+            init(binding.inputEt.getText().toString().trim());
+            showRecognizingDialog();
+        } else {
+            BuyVipActivity.launch(getActivity(), buyVipLauncher);
+        }
+    }
 
     private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
         @Override

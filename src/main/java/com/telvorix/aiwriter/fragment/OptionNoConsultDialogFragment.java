@@ -56,13 +56,11 @@ public class OptionNoConsultDialogFragment extends BaseDialogFragment<DialogOpti
     }
 
     /**
-     * This writes to binding directly, so it works only after the view exists. The new text is not
-     * stored in the arguments, so recreation brings back the newInstance text.
+     * The new text goes into the arguments, which onCreate reads when the dialog is shown again
+     * and after recreation.
      */
     public void setText(String title, String content) {
-        mTitle = title;
-        mContent = content;
-        binding.titleTv.setText(mTitle);
-        binding.contentTv.setText(mContent);
+        getArguments().putString(EXTRA_TITLE, title);
+        getArguments().putString(EXTRA_CONTENT, content);
     }
 }
