@@ -471,6 +471,25 @@ public class GuideFlowTest {
     }
 
     @Test
+    public void aTopicPickedForAnOrderInMyOrdersContinuesThatOrder() throws Exception {
+        HomeActivity home = home("13600000012");
+        consult("我的妈妈；美丽的秋天", 0);
+        consult("我的小狗；春节", 0);
+        home.findViewById(R.id.orders_btn).performClick();
+        MyOrdersActivity orders = open(MyOrdersActivity.class, home);
+        LoadMoreRecycleView list = orders.findViewById(R.id.orders_rv);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        row(list, 1).performClick();
+        TopicsDialog topics = shown(TopicsDialog.class);
+        topics.findViewById(R.id.close_btn).performClick();
+        row(list, 0).performClick();
+        assertTrue(TestSupport.waitFor(topics::isShowing));
+        row(topics.findViewById(R.id.topics_rv), 1).performClick();
+        ConsultResponse asked = (ConsultResponse) started(orders).getSerializableExtra("extra_consult_response");
+        assertEquals("春节", order(asked.getOrderId()).subject);
+    }
+
+    @Test
     public void anEmptyOrderListShowsTheDefaultText() throws Exception {
         HomeActivity home = home("13600000011");
         home.findViewById(R.id.orders_btn).performClick();
