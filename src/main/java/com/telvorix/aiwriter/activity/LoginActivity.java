@@ -45,7 +45,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
      */
     public static void login(Context context, LoginCallback callback) {
         if (UserDataManager.isLogin()) {
-            if (callback != null) callback.onLogin(true);
+            if (callback != null) {
+                callback.onLogin(true);
+            }
         } else {
             mCallback = callback;
             goToActivity(context, LoginActivity.class);
