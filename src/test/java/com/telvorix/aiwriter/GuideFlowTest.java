@@ -41,12 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -287,6 +292,10 @@ public class GuideFlowTest {
         assertTrue(inputConfirm.isEnabled());
         inputConfirm.performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 3));
+        // an earlier question's confirm sends nothing more
+        inputConfirm.performClick();
+        TestSupport.idle(300);
+        assertEquals(3, blocks.getChildCount());
 
         // event: row 1 takes an event from the dialog, row 0 the dialog's custom entry and typed text
         assertTrue(text(lastBlock(blocks), R.id.title_tv).startsWith("3. 围绕“我的外婆”"));
@@ -310,7 +319,9 @@ public class GuideFlowTest {
         next.performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 4));
 
-        // scene: the first scene goes as it is
+        // scene: the first scene goes as it is, whatever is typed into the earlier event rows
+        own.requestFocus();
+        own.setText("外婆教我擀面");
         next.performClick();
         assertTrue(TestSupport.waitFor(() -> blocks.getChildCount() == 5));
 
@@ -420,6 +431,37 @@ public class GuideFlowTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertEquals(pdf.length(), new File(downloads, "AiWriter_" + o.orderId + ".pdf").length());
         assertEquals(guide.getString(R.string.pdf_save_success), toast());
+
+        // a folder in the file's place: the save fails and says so
+        File saved = new File(downloads, "AiWriter_" + o.orderId + ".pdf");
+        assertTrue(saved.delete() && saved.mkdir());
+        guide.findViewById(R.id.mobile_tv).performClick();
+        assertEquals(guide.getString(R.string.pdf_save_failed), toast());
+    }
+
+    @Test
+    public void aGuideThatCannotBeFetchedSaysSoAndOneThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+        HomeActivity home = home("13600000013");
+        Order o = finishedOrder("我的妈妈");
+        WritingGuideResultActivity.launch(home, TestSupport.server().baseUrl() + "files/none.pdf", o.orderId);
+        WritingGuideResultActivity failed = open(WritingGuideResultActivity.class, home);
+        assertTrue(TestSupport.waitFor(() -> failed.getString(R.string.net_error).equals(toast())));
+
+        // a server that answers only once the screen is gone
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            WritingGuideResultActivity.launch(home, "http://127.0.0.1:" + slow.getLocalPort() + "/g.pdf", o.orderId);
+            ActivityController<WritingGuideResultActivity> left = Robolectric.buildActivity(WritingGuideResultActivity.class, started(home)).setup();
+            left.pause().stop().destroy();
+            byte[] pdf = Files.readAllBytes(new File("target/stub-server/files/" + o.pdfName).toPath());
+            try (Socket answer = slow.accept()) {
+                answer.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + pdf.length + "\r\nConnection: close\r\n\r\n").getBytes());
+                answer.getOutputStream().write(pdf);
+            }
+            File cached = new File(left.get().getCacheDir(), "AiWriter_" + o.orderId + ".pdf");
+            assertTrue(TestSupport.waitFor(() -> cached.length() == pdf.length));
+            TestSupport.idle(300);
+            assertNull(left.get().getSupportFragmentManager().findFragmentByTag("TipsDialog"));
+        }
     }
 
     @Test

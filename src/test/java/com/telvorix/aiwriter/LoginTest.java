@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -118,6 +119,25 @@ public class LoginTest {
         assertTrue(sms.isHidden());
         assertTrue(oneKey.isVisible());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedLoginScreenStillSwitchesToSmsLogin() {
+        setDeviceNumber("13700000003");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.orders_btn).performClick();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(TestSupport.waitFor(() -> fragment(screen.get(), "ShanyanLoginFragment") != null));
+        fragment(screen.get(), "ShanyanLoginFragment").requireView().findViewById(R.id.other_mobile_login_tv).performClick();
+        TestSupport.idle(100);
+        screen.recreate();
+        LoginActivity login = screen.get();
+        TestSupport.idle(100);
+        fragment(login, "ShanyanLoginFragment").requireView().findViewById(R.id.other_mobile_login_tv).performClick();
+        TestSupport.idle(100);
+        assertTrue(fragment(login, "VerificationCodeLoginFragment").isVisible());
+        assertEquals(1, login.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvorix.aiwriter.activity.CameraRecognizeActivity;
@@ -36,6 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import org.robolectric.fakes.BaseCursor;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Photograph a topic: the camera screen's permissions, the gallery pick, the crop and the recognition. */
@@ -115,6 +118,34 @@ public class OcrRecognizeTest {
         assertFalse(home.findViewById(R.id.confirm_btn).isEnabled());
     }
 
+
+    @Test
+    public void aPickWhoseProviderGivesNoFilePathStillOpensTheCrop() throws Exception {
+        CameraRecognizeActivity camera = openCamera("13300000005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        camera.findViewById(R.id.album_btn).performClick();
+        Uri picked = Uri.parse("content://media/picker/0/1");
+        // the provider's cursor has neither the file path column nor a row
+        shadowOf(camera.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public int getColumnIndex(String columnName) {
+                return -1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        TestSupport.idle(100);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.crop_container).getVisibility());
+    }
 
     /** Logs in, opens the main page and taps take_picture_btn; the camera screen asks for the camera. */
     private CameraRecognizeActivity openCamera(String mobile) throws Exception {

@@ -286,9 +286,13 @@ public class ProfileTest {
         assertEquals("小作家", UserDataManager.getLastLoginAccount().getNickname());
         assertEquals(edit.getString(R.string.update_profile_success), toast());
 
+        // a birthday after today (the year's last day) is refused, and the next change keeps it out
+        pickDate(edit, Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())), 12, 31);
+        assertTrue(waitFor(() -> "生日不能晚于今天".equals(toast())));
         click(edit, R.id.gender_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.female_btn).performClick();
         assertTrue(waitFor(() -> edit.getString(R.string.female).equals(text(edit, R.id.gender_tv))));
+        assertEquals(edit.getString(R.string.click_to_choose), text(edit, R.id.birthday_tv));
         // the account refetched after each change also lands in Room: wait until the last one has
         assertTrue(waitFor(() -> Integer.valueOf(1).equals(UserDataManager.getLastLoginAccount().getGender())));
 

@@ -1,9 +1,11 @@
 package com.telvorix.aiwriter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvorix.aiwriter.activity.ChooseGenderGradeActivity;
 import com.telvorix.aiwriter.activity.HomeActivity;
 
 import org.junit.After;
@@ -48,6 +50,17 @@ public class StartPathTest {
         HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNotNull(later.findViewById(R.id.drawer));
         assertNull(later.findViewById(R.id.agree_btn));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsOnePage() throws Exception {
+        TestSupport.server();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.recreate();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.page_container)).getChildCount());
+        ActivityController<ChooseGenderGradeActivity> choose = Robolectric.buildActivity(ChooseGenderGradeActivity.class).setup();
+        choose.recreate();
+        assertEquals(1, ((ViewGroup) choose.get().findViewById(R.id.page_container)).getChildCount());
     }
 
     @Test

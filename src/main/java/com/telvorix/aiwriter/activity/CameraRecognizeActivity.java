@@ -433,8 +433,8 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
     }
 
     /**
-     * Falls back to the URI's own path when the query throws or returns null. Otherwise it reads
-     * the DATA column of the first row.
+     * Falls back to the URI's own path when the query throws or returns null, or when its cursor
+     * has no row or no DATA column. Otherwise it reads the DATA column of the first row.
      */
     private String getRealPathFromURI(Uri contentURI) {
         String result;
@@ -447,9 +447,8 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
         }
         return result;

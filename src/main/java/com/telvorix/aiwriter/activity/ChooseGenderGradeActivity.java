@@ -36,10 +36,13 @@ public class ChooseGenderGradeActivity extends BaseActivity<ActivityChooseGender
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTransparentStatusBar(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new ChooseGenderGradeFragment();
-        transaction.add(R.id.page_container, fragment);
-        transaction.commitAllowingStateLoss();
+        // A recreated activity keeps the page that its fragment manager restored.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = new ChooseGenderGradeFragment();
+            transaction.add(R.id.page_container, fragment);
+            transaction.commitAllowingStateLoss();
+        }
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.closeIv.getLayoutParams();
         // The close icon is placed 24dp below the status bar.
         lp.topMargin = CommonUtils.getStatusBarHeight(this) + CommonUtils.dip2px(24);

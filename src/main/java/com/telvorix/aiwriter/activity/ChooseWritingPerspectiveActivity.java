@@ -202,6 +202,9 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
                                 // the field, because the watcher only reacts to later edits.
                                 consultBinding.inputConfirmTv.setEnabled(consultBinding.optionInput.getText().toString().trim().length() > 0);
                                 consultBinding.inputConfirmTv.setOnClickListener(v1 -> {
+                                    if (mCurrentIndex != consultResponse.getCurrentIndex()) {
+                                        return;
+                                    }
                                     mParam = Collections.singletonList(new OptionVO(consultBinding
                                             .optionInput
                                             .getText().toString().trim(), true));
@@ -258,6 +261,9 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
                     mChooseEventDialog.show();
                 });
                 adapter.setOnTextChangedRunnable(() -> {
+                    if (mCurrentIndex != consultResponse.getCurrentIndex()) {
+                        return;
+                    }
                     mParam = adapter.getOptionParam();
                     binding.nextTv.setEnabled(!adapter.isRequiredOptionEmpty());
                 });

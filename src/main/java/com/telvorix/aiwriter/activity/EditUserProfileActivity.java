@@ -389,8 +389,8 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
     }
 
     private void updateAccountInfo(UpdateAccountInfoRequest request) {
-        // If the request fails, loginUser keeps the edited value in memory, but the screen is not
-        // redrawn and the stored user is not updated.
+        // If the request fails, loginUser goes back to the stored user, so the edited value is
+        // neither kept in memory nor stored by a later update, and the screen is not redrawn.
         AuthAPIManager.updateAccountInfo(request, TAG, new RetrofitCallBack<BooleanResultResponse>() {
             @Override
             public void onSuccess(BooleanResultResponse booleanResultResponse) {
@@ -406,6 +406,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
             @Override
             public void onError(CustomException e) {
                 if (shouldCancelAsyncWorker()) return;
+                loginUser = UserDataManager.getLastLoginAccount();
                 ToastManager.showToast(EditUserProfileActivity.this, e.getMessage());
             }
         });
@@ -418,6 +419,8 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
     }
 
     private void createTempPictureUri(String filename) {
+        // A failed call leaves no uri from an earlier capture behind.
+        tempImageUri = null;
         try {
             File storageDir;
             // Devices reporting HUAWEI or HONOR as manufacturer get an app file directory. All

@@ -50,8 +50,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements
             ft.add(R.id.page_container, new MainPageFragment());
         }
         // commitAllowingStateLoss commits even after state has been saved. The transaction can
-        // then be lost if the activity is restored.
-        ft.commitAllowingStateLoss();
+        // then be lost if the activity is restored. A recreated activity keeps the page that its
+        // fragment manager restored, so only a new one adds its first page.
+        if (savedInstanceState == null) {
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override

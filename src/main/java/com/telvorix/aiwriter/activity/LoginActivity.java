@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
 
     /**
      * Static so the callback survives from login() to the activity instance it launches. A later
-     * login() replaces it, and nothing here clears it after finish.
+     * login() replaces it, and the screen clears it once it is finished and destroyed.
      */
     private static LoginCallback mCallback;
 
@@ -93,6 +93,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
     @Override
     public void onBackPressed() {
         goBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            mCallback = null;
+        }
     }
 
     /**
@@ -176,7 +184,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
                             protocolNames,
                             protocolUrls
                     );
-                    transaction.add(R.id.container, shanyanLoginFragment, "ShanyanLoginFragment");
+                    // replace: a recreated screen drops the pages it restored for this new one.
+                    transaction.replace(R.id.container, shanyanLoginFragment, "ShanyanLoginFragment");
                     transaction.commitAllowingStateLoss();
 
                 } catch (JSONException e) {
@@ -201,6 +210,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
         if (canUseOneKey) {
             transaction.hide(shanyanLoginFragment);
             if (fm.findFragmentByTag("VerificationCodeLoginFragment") != null) {
+                verificationCodeLoginFragment = (VerificationCodeLoginFragment) fm.findFragmentByTag("VerificationCodeLoginFragment");
                 if (verificationCodeLoginFragment.isAdded()) {
                     transaction.show(verificationCodeLoginFragment);
                 } else {

@@ -100,7 +100,11 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // topicsDialog is built once and reused across taps, then dropped with the activity.
+        // topicsDialog is built once and reused across taps, then dismissed and dropped with the
+        // activity.
+        if (topicsDialog != null) {
+            topicsDialog.dismiss();
+        }
         topicsDialog = null;
     }
 

@@ -58,10 +58,13 @@ public class WaitingGeneratingActivity extends BaseActivity<ActivityWaitingGener
     @Override
     protected void onResume() {
         super.onResume();
-        // onStop discards the handler, so a new one is made on each resume and polling restarts at
-        // once when the page returns to the foreground.
-        waitingHandler = new WaitingHandler();
-        getPdfUrl();
+        // onStop discards the handler, so a new one is made on each resume after a stop and polling
+        // restarts at once when the page returns to the foreground. A resume without a stop keeps
+        // the poll chain that is running.
+        if (waitingHandler == null) {
+            waitingHandler = new WaitingHandler();
+            getPdfUrl();
+        }
     }
 
     @Override

@@ -64,7 +64,6 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
 
     private static final String EXTRA_PDF_URL = "extra_pdf_url";
     private static final String EXTRA_ORDER_ID = "extra_order_id";
-    private Context mBaseContext;
     private String mPdfPath;
     private String mPdfUrl;
     private String mOrderId;
@@ -79,13 +78,6 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
         bundle.putString(EXTRA_PDF_URL, pdfUrl);
         bundle.putString(EXTRA_ORDER_ID, orderId);
         goToActivity(context, WritingGuideResultActivity.class, bundle);
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        // Kept for the PrintManager lookup in the click listener.
-        mBaseContext = newBase;
-        super.attachBaseContext(newBase);
     }
 
     @Override
@@ -129,43 +121,57 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
         // With a null or empty URL nothing loads, and the progress bar stays visible.
         if (!TextUtils.isEmpty(mPdfUrl)) {
             mExecutorService.execute(() -> {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(mPdfUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
 
-                    InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                    File cacheDir = getCacheDir();
-                    if (!cacheDir.exists()) {
-                        cacheDir.mkdirs();
+                    // The streams and the connection are closed on every path, an error too.
+                    try (InputStream inputStream = new BufferedInputStream(connection.getInputStream())) {
+                        File cacheDir = getCacheDir();
+                        if (!cacheDir.exists()) {
+                            cacheDir.mkdirs();
+                        }
+                        // The name is keyed by order id, and the Downloads copy uses the same name.
+                        // Reopening the same order overwrites this cache file.
+                        File pdfFile = new File(cacheDir, "AiWriter_" + mOrderId + ".pdf");
+                        if (!pdfFile.exists()) {
+                            pdfFile.createNewFile();
+                        }
+                        // Set before the copy starts. Print, share and save all read this path.
+                        mPdfPath = pdfFile.getPath();
+                        try (OutputStream outputStream = new FileOutputStream(pdfFile)) {
+                            // 10 KB copy buffer (10240 bytes).
+                            byte[] bytes = new byte[1024 * 10];
+                            int length = inputStream.read(bytes);
+                            // read returns -1 at end of stream. The loop also stops on 0.
+                            while (length > 0) {
+                                outputStream.write(bytes, 0, length);
+                                length = inputStream.read(bytes);
+                            }
+                        }
                     }
-                    // The name is keyed by order id, and the Downloads copy uses the same name.
-                    // Reopening the same order overwrites this cache file.
-                    File pdfFile = new File(cacheDir, "AiWriter_" + mOrderId + ".pdf");
-                    if (!pdfFile.exists()) {
-                        pdfFile.createNewFile();
-                    }
-                    // Set before the copy starts. Print, share and save all read this path.
-                    mPdfPath = pdfFile.getPath();
-                    OutputStream outputStream = new FileOutputStream(pdfFile);
-
-                    // 10 KB copy buffer (10240 bytes).
-                    byte[] bytes = new byte[1024 * 10];
-                    int length = inputStream.read(bytes);
-                    // read returns -1 at end of stream. The loop also stops on 0.
-                    while (length > 0) {
-                        outputStream.write(bytes, 0, length);
-                        length = inputStream.read(bytes);
-                    }
-
-                    inputStream.close();
-                    outputStream.close();
-                    connection.disconnect();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    // A failed download, or an error status from the server, is shown as a network
+                    // error, unless the screen is gone by then.
+                    mHandler.post(() -> {
+                        if (!shouldCancelAsyncWorker()) {
+                            ToastManager.showToast(this, R.string.net_error);
+                        }
+                    });
+                    return;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 // Runs on the main looper because it updates adapters and views. It is queued only
-                // after the copy loop finishes, so mPdfPath points to a complete file.
+                // after the copy loop finishes, so mPdfPath points to a complete file. A screen
+                // left while the download ran touches nothing.
                 mHandler.post(() -> {
+                    if (shouldCancelAsyncWorker()) {
+                        return;
+                    }
                     mBitmaps = getPdfBitmaps(mPdfPath);
                     mPdfPagerAdapter.setData(mBitmaps);
                     mPreviewAdapter.setData(mBitmaps);
@@ -221,9 +227,8 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
     private final View.OnClickListener mOnClickListener = v -> {
         int id = v.getId();
         if (id == R.id.print_tv) {
-            // The print service comes from the context passed to attachBaseContext, not from the
-            // activity itself.
-            PrintManager printManager = (PrintManager) mBaseContext.getSystemService(Context.PRINT_SERVICE);
+            // The print service comes from the activity itself, as printing needs an activity.
+            PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
             PrintAttributes.Builder builder = new PrintAttributes.Builder();
             builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR);
             printManager.print(getString(R.string.writing_guide), new PrintPdfAdapter(mPdfPath), builder.build());
@@ -248,8 +253,7 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
             SendToEmailDialogFragment dialogFragment = SendToEmailDialogFragment.newInstance(mOrderId);
             dialogFragment.show(getSupportFragmentManager(), "email_dialog");
         } else if (id == R.id.mobile_tv) {
-            try {
-                InputStream inputStream = new FileInputStream(mPdfPath);
+            try (InputStream inputStream = new FileInputStream(mPdfPath)) {
                 // Copies the cached PDF into the shared public Downloads folder.
                 File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (!downloadDir.exists()) {
@@ -259,19 +263,19 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
                 if (!pdfFile.exists()) {
                     pdfFile.createNewFile();
                 }
-                OutputStream outputStream = new FileOutputStream(pdfFile);
-
-                byte[] bytes = new byte[1024 * 10];
-                int length = inputStream.read(bytes);
-                while (length > 0) {
-                    outputStream.write(bytes, 0, length);
-                    length = inputStream.read(bytes);
+                try (OutputStream outputStream = new FileOutputStream(pdfFile)) {
+                    byte[] bytes = new byte[1024 * 10];
+                    int length = inputStream.read(bytes);
+                    while (length > 0) {
+                        outputStream.write(bytes, 0, length);
+                        length = inputStream.read(bytes);
+                    }
                 }
-
-                inputStream.close();
-                outputStream.close();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                // Downloads that can't be made or written to (scoped storage, no permission) fail
+                // the save, which is said instead of its success.
+                ToastManager.showToast(this, R.string.pdf_save_failed);
+                return;
             }
             ToastManager.showToast(this, R.string.pdf_save_success);
         }
@@ -400,6 +404,8 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
                 // before the next openPage.
                 page.close();
             }
+            // Closing the renderer closes the file descriptor it was given too.
+            renderer.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

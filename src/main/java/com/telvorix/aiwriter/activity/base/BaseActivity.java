@@ -136,9 +136,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * A null target does nothing. Each flag goes through setFlags, which replaces the previous
-     * value, so the intent ends up with only the last flag passed. For example, passing A and then
-     * B leaves only B.
+     * A null target does nothing. Each flag is added to the intent, so the flags passed combine.
      */
     protected static void goToActivity(Context context, Class<? extends Activity> target, Bundle bundle, int... flags) {
         if (target == null) {
@@ -149,7 +147,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             it.putExtras(bundle);
         }
         for (int flag : flags) {
-            it.setFlags(flag);
+            it.addFlags(flag);
         }
         context.startActivity(it);
     }
