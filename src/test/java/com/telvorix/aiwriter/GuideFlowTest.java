@@ -31,6 +31,7 @@ import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
 import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
+import com.telvorix.aiwriter.sharedPreferences.PreferManager;
 import com.telvorix.aiwriter.widget.loadmorerv.LoadMoreRecycleView;
 
 import org.apache.pdfbox.Loader;
@@ -460,7 +461,8 @@ public class GuideFlowTest {
             File cached = new File(left.get().getCacheDir(), "AiWriter_" + o.orderId + ".pdf");
             assertTrue(TestSupport.waitFor(() -> cached.length() == pdf.length));
             TestSupport.idle(300);
-            assertNull(left.get().getSupportFragmentManager().findFragmentByTag("TipsDialog"));
+            // the one-time print tip is kept for a screen that shows it
+            assertTrue(PreferManager.isFirstPrintPdf());
         }
     }
 

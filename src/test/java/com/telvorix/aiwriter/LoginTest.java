@@ -134,6 +134,7 @@ public class LoginTest {
         screen.recreate();
         LoginActivity login = screen.get();
         TestSupport.idle(100);
+        assertEquals(1, login.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
         fragment(login, "ShanyanLoginFragment").requireView().findViewById(R.id.other_mobile_login_tv).performClick();
         TestSupport.idle(100);
         assertTrue(fragment(login, "VerificationCodeLoginFragment").isVisible());
