@@ -442,7 +442,7 @@ public class GuideFlowTest {
 
     @Test
     public void aGuideThatCannotBeFetchedSaysSoAndOneThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
-        HomeActivity home = home("13600000013");
+        HomeActivity home = home("13600000014");
         Order o = finishedOrder("我的妈妈");
         WritingGuideResultActivity.launch(home, TestSupport.server().baseUrl() + "files/none.pdf", o.orderId);
         WritingGuideResultActivity failed = open(WritingGuideResultActivity.class, home);
