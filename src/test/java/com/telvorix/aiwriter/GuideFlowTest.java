@@ -28,10 +28,12 @@ import com.telvorix.aiwriter.dialog.TopicsDialog;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
 import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.InAppNetworkErrorMsgUtil;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
 import com.telvorix.aiwriter.retrofit.response.ConsultResponse;
 import com.telvorix.aiwriter.widget.loadmorerv.LoadMoreRecycleView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -245,6 +248,24 @@ public class GuideFlowTest {
         ask(home, "我");
         assertTrue(TestSupport.waitFor(() -> fm.findFragmentByTag("OptionNoConsultDialogFragment") != null
                 && text(fm.findFragmentByTag("OptionNoConsultDialogFragment").getView(), R.id.content_tv).contains("太短了")));
+    }
+
+    @Test
+    public void aServerErrorOnAskingShowsTheNetworkError() throws Exception {
+        HomeActivity home = home("13600000013");
+        Field f = StubServer.class.getDeclaredField("http");
+        f.setAccessible(true);
+        HttpServer http = (HttpServer) f.get(TestSupport.server());
+        http.createContext("/consult/init", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        try {
+            ask(home, "我的妈妈");
+            assertTrue(TestSupport.waitFor(() -> InAppNetworkErrorMsgUtil.NETWORK_ERROR_MSG.equals(toast())));
+        } finally {
+            http.removeContext("/consult/init");
+        }
     }
 
     @Test

@@ -28,8 +28,12 @@ public abstract class RetrofitCallBack<T> implements Callback<T> {
             if (cancel) {
                 return;
             }
-            // body() is null for a non-2xx response, so onSuccess may receive null.
-            onSuccess(response.body());
+            // body() is null for a non-2xx response, which is reported as a network error.
+            if (response.isSuccessful()) {
+                onSuccess(response.body());
+            } else {
+                onError(new CustomException(InAppNetworkErrorMsgUtil.NETWORK_ERROR_MSG, InAppNetworkErrorMsgUtil.NETWORK_ERROR_CODE));
+            }
             cancel();
         }
 
