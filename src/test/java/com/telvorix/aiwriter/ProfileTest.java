@@ -37,8 +37,11 @@ import com.telvorix.aiwriter.util.CommonUtils;
 import com.telvorix.aiwriter.widget.loopwheelview.LoopWheelView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -264,9 +267,25 @@ public class ProfileTest {
         grant(edit, Manifest.permission.READ_MEDIA_IMAGES);
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        // the album hands back a media uri; each stream the app opens on it is closed again
+        Uri album = Uri.parse("content://media/external/images/media/1");
+        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment());
+        List<FileInputStream> streams = new ArrayList<>();
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(album, () -> {
+            try {
+                streams.add(new FileInputStream(shot));
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+            return streams.get(streams.size() - 1);
+        });
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album));
         assertTrue(waitFor(() -> !first.equals(account.avatarUrl)
                 && account.avatarUrl.equals(UserDataManager.getLastLoginAccount().getAvatarUrl())));
+        assertEquals(2, streams.size());
+        for (FileInputStream in : streams) {
+            assertFalse(in.getChannel().isOpen());
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ImageUtil {
@@ -246,7 +247,9 @@ public class ImageUtil {
                 bitmapOptions.inJustDecodeBounds = true;
                 // The bounds-only decode consumes its stream, so the uri is opened again for the
                 // real decode.
-                BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bitmapOptions);
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in, null, bitmapOptions);
+                }
                 //计算出inSampleSize的值
                 int inSampleSize = calculateInSampleSize(bitmapOptions, targetWidth, targetHeight);
                 bitmapOptions.inSampleSize = inSampleSize;
@@ -254,11 +257,13 @@ public class ImageUtil {
             } else {
                 bitmapOptions.inJustDecodeBounds = false;
             }
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bitmapOptions);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+            }
             // 按目标宽高裁剪图片
             bitmap = getThumbImage(bitmap,targetWidth,targetHeight);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
         return bitmap;
