@@ -122,7 +122,7 @@ public abstract class BaseLoadMoreRecycleViewAdapter extends RecyclerView.Adapte
         // 头部
         if (position < getHeaderSize()) {
             // Any spec other than TYPE_WRAP_CONTENT gets full height.
-            return mHeaderViewHeightSpecs.get(position) == TYPE_WRAP_CONTENT ? TYPE_HEADER_WRAP_CONTENT
+            return mHeaderViewHeightSpecs.get(visibleIndex(mHeaderViews, position)) == TYPE_WRAP_CONTENT ? TYPE_HEADER_WRAP_CONTENT
                     : TYPE_HEADER_MATCH_PARENT;
         }
         // 最后一项为加载动画
@@ -133,9 +133,9 @@ public abstract class BaseLoadMoreRecycleViewAdapter extends RecyclerView.Adapte
         }
         // 越过数据集尾部是 脚部视图
         if (position >= getHeaderSize() + getDataItemCount()) {
-            // Footer index is position minus headers and data. With 2 headers and 5 data items,
-            // position 7 is footer 0.
-            return mFooterViewHeightSpecs.get(position - getHeaderSize() - getDataItemCount()) == TYPE_WRAP_CONTENT ?
+            // Footer index is position minus headers and data, counted among visible footers. With
+            // 2 headers and 5 data items, position 7 is the first visible footer.
+            return mFooterViewHeightSpecs.get(visibleIndex(mFooterViews, position - getHeaderSize() - getDataItemCount())) == TYPE_WRAP_CONTENT ?
                     TYPE_FOOTER_WRAP_CONTENT : TYPE_FOOTER_MATCH_PARENT;
         }
         // 数据区域
@@ -170,20 +170,22 @@ public abstract class BaseLoadMoreRecycleViewAdapter extends RecyclerView.Adapte
         } else if (holder instanceof HeaderViewHolder) {
             if (((HeaderViewHolder) holder).layout != null) {
                 // A view can have only one parent, so it is detached from any earlier container
-                // before it is added here.
-                View view = mHeaderViews.get(position);
+                // before it is added here, in place of the header this holder showed before.
+                View view = mHeaderViews.get(visibleIndex(mHeaderViews, position));
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
+                ((HeaderViewHolder) holder).layout.removeAllViews();
                 ((HeaderViewHolder) holder).layout.addView(view);
             }
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             if (footerViewHolder.layout != null) {
-                View view = mFooterViews.get(position - getHeaderSize() - getDataItemCount());
+                View view = mFooterViews.get(visibleIndex(mFooterViews, position - getHeaderSize() - getDataItemCount()));
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
+                footerViewHolder.layout.removeAllViews();
                 footerViewHolder.layout.addView(view);
             }
         } else {
@@ -235,6 +237,18 @@ public abstract class BaseLoadMoreRecycleViewAdapter extends RecyclerView.Adapte
             }
             return size;
         }
+    }
+
+    /**
+     * Index in views of the visible view at index, as positions count only VISIBLE headers and
+     * footers.
+     */
+    private int visibleIndex(List<View> views, int index) {
+        int i = 0;
+        while (views.get(i).getVisibility() != View.VISIBLE || index-- > 0) {
+            i++;
+        }
+        return i;
     }
 
     public void addHeaderView(View view) {
