@@ -14,10 +14,11 @@ public abstract class AbstractBaseApplication extends Application {
 
     /**
      * Installed as the process-wide default handler, so an uncaught exception on any thread goes
-     * to onExitByException.
+     * to onExitByException, then to the handler it replaced, which logs it and ends the process.
      */
     public static class BaseException implements Thread.UncaughtExceptionHandler {
         private AbstractBaseApplication abstractBaseApplication;
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         public BaseException(AbstractBaseApplication app) {
             this.abstractBaseApplication = app;
@@ -26,10 +27,13 @@ public abstract class AbstractBaseApplication extends Application {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             abstractBaseApplication.onExitByException(ex);
+            if (previous != null) {
+                previous.uncaughtException(thread, ex);
+            }
         }
 
         public static void init(AbstractBaseApplication app) {
-            // Replaces any default handler already set.
+            // Replaces any default handler already set, and hands each exception on to it.
             Thread.setDefaultUncaughtExceptionHandler(new BaseException(app));
         }
     }

@@ -27,7 +27,8 @@ public class BaseApplication extends AbstractBaseApplication {
 
     @Override
     public void onExitByException(Throwable ex) {
-        // An uncaught exception ends the app the same way as leaving with the back key.
+        // An uncaught exception closes the app the same way as leaving with the back key; the
+        // handler that BaseException replaced then logs it and ends the process.
         finishApp();
     }
 
