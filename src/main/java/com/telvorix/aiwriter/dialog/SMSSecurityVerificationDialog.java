@@ -83,12 +83,15 @@ public class SMSSecurityVerificationDialog extends BaseDialogFragment<DialogSmsS
             try {
                 // Expects JSON with string keys "ticket" and "randStr". Invalid JSON or a missing
                 // key throws JSONException. In that case the error is only logged, the listener is
-                // not called and the dialog stays open.
+                // not called and the dialog stays open. The page calls in on the bridge thread, so
+                // the listener and dismiss run on the UI thread.
                 JSONObject jsonObject = new JSONObject(param);
                 String ticket = jsonObject.getString("ticket");
                 String randStr = jsonObject.getString("randStr");
-                if (mOnVerifyListener != null) mOnVerifyListener.onVerifySuccess(ticket, randStr);
-                dismiss();
+                binding.verificationWv.post(() -> {
+                    if (mOnVerifyListener != null) mOnVerifyListener.onVerifySuccess(ticket, randStr);
+                    dismiss();
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -97,8 +100,8 @@ public class SMSSecurityVerificationDialog extends BaseDialogFragment<DialogSmsS
         //验证码回调H5关闭的回调
         @JavascriptInterface
         public void closeVerify() {
-            // Closes without notifying the listener.
-            dismiss();
+            // Closes without notifying the listener, on the UI thread.
+            binding.verificationWv.post(() -> dismiss());
         }
     }
 
