@@ -64,10 +64,10 @@ public class ChooseGenderGradeFragment extends BaseFragment<FragmentChooseGender
         public void onSelected(int grade) {
             chooseGrade = grade;
 
-            // Any grade pick enables confirm and clears the 0.4 dimming that initView may have
-            // set.
-            binding.confirmBtn.setEnabled(true);
-            binding.confirmBtn.setAlpha(1.0f);
+            // A grade pick enables confirm and clears the 0.4 dimming that initView may have set,
+            // once a gender is chosen too.
+            binding.confirmBtn.setEnabled(chooseGender > -1);
+            binding.confirmBtn.setAlpha(chooseGender > -1 ? 1.0f : 0.4f);
         }
     };
 
@@ -113,7 +113,7 @@ public class ChooseGenderGradeFragment extends BaseFragment<FragmentChooseGender
         binding.confirmBtn.setOnClickListener(onClickListener);
 
         // A negative stored value counts as not chosen, so confirm stays disabled and dimmed until
-        // a grade is tapped.
+        // a gender and a grade are picked.
         boolean isConfirm = chooseGender > -1 && chooseGrade > -1;
         binding.confirmBtn.setEnabled(isConfirm);
         binding.confirmBtn.setAlpha(isConfirm ? 1.0f : 0.4f);
@@ -124,5 +124,10 @@ public class ChooseGenderGradeFragment extends BaseFragment<FragmentChooseGender
     private void updateGenderSelectionDisplay() {
         binding.boyBtn.setSelected(chooseGender == 0);
         binding.girlBtn.setSelected(chooseGender == 1);
+        // A gender picked after the grade enables confirm.
+        if (chooseGender > -1 && chooseGrade > -1) {
+            binding.confirmBtn.setEnabled(true);
+            binding.confirmBtn.setAlpha(1.0f);
+        }
     }
 }
