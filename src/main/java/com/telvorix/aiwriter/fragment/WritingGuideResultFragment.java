@@ -2,6 +2,7 @@ package com.telvorix.aiwriter.fragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,11 @@ public class WritingGuideResultFragment extends BaseFragment<FragmentWritingGuid
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requires the arguments set by newInstance. Without them, getArguments or the binder
-        // lookup yields null and this line throws.
-        mBitmap = ((BitmapBinder) (getArguments().getBinder("extra_binder"))).getBitmap();
+        // Requires the arguments set by newInstance. Without them, getArguments yields null and
+        // this throws. Restored in a new process, the binder is no longer the local BitmapBinder,
+        // so mBitmap stays null.
+        IBinder binder = getArguments().getBinder("extra_binder");
+        mBitmap = binder instanceof BitmapBinder ? ((BitmapBinder) binder).getBitmap() : null;
     }
 
     @Override
