@@ -105,6 +105,7 @@ public class AImageView extends ShapeableImageView {
             }
         } else {
             // An empty uri clears any Glide request or image held by this view.
+            if (mLoader == null) return;
             Glide.with(context).clear(this);
         }
     }
