@@ -97,7 +97,7 @@ public class AImageView extends ShapeableImageView {
                 return;
             }
             if (uri.startsWith("//")) {
-                uri = uri.replace("//", "https://");
+                uri = "https:" + uri;
             }
             // Any other scheme is ignored and no request is made.
             if (URLUtil.isHttpUrl(uri) || URLUtil.isHttpsUrl(uri)) {
