@@ -112,6 +112,8 @@ public class ChooseWritingPerspectiveEventRecyclerAdapter extends RecyclerView.A
             }
             holder.binding.modifyTv.setText(R.string.change_scene);
         }
+        // The watcher of an earlier bind goes first, so setText doesn't write into its item.
+        holder.binding.eventInput.removeTextChangedListener(holder.watcher);
         holder.binding.eventInput.setText(optionVO.getOption());
         if (!TextUtils.isEmpty(optionVO.getOption())) {
             // Puts the cursor at the end of existing text. This is skipped for null or empty text.
@@ -141,6 +143,10 @@ public class ChooseWritingPerspectiveEventRecyclerAdapter extends RecyclerView.A
             }
         };
         // Only track typing while the field has focus, so recycled rows don't write into stale items
+        holder.watcher = watcher;
+        if (holder.binding.eventInput.hasFocus()) {
+            holder.binding.eventInput.addTextChangedListener(watcher);
+        }
         holder.binding.eventInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 holder.binding.eventInput.addTextChangedListener(watcher);
@@ -172,6 +178,8 @@ public class ChooseWritingPerspectiveEventRecyclerAdapter extends RecyclerView.A
     }
 
     class EventViewHolder extends BaseViewHolder<ItemViewChooseWritingPerspectiveEventRecyclerBinding> {
+
+        private TextWatcher watcher;
 
         public EventViewHolder(ItemViewChooseWritingPerspectiveEventRecyclerBinding binding) {
             super(binding);
