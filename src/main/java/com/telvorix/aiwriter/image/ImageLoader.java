@@ -162,10 +162,12 @@ public class ImageLoader {
         if (placeHolderId != null) {
             options.placeholder(placeHolderId);
         }
-        // Both dimensions must be positive. A single positive dimension is ignored, and the
-        // request keeps the view's size.
+        // Both dimensions must be positive. Otherwise an earlier override is cleared (-1 is
+        // unset), and the request takes the view's size.
         if (width > 0 && height > 0) {
             options.override(width, height);
+        } else {
+            options.override(-1, -1);
         }
         options.transforms(getTransforms(imageShape, imageScale));
         if (listener != null) {
