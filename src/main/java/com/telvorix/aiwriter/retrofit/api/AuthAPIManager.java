@@ -49,7 +49,7 @@ public class AuthAPIManager {
         return authAPI;
     }
 
-    private static AuthAPI authAPI;
+    private static volatile AuthAPI authAPI;
 
     /**
      * callBack.onSuccess always runs with the raw result, even when it is null or has no user and

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * 通用接口
  */
 public class CommonAPIManager {
-    private static CommonAPI commonAPI;
+    private static volatile CommonAPI commonAPI;
 
     /**
      * After the first call this returns early without taking the lock. The re-check inside the

@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  */
 public class ConsultAPIManager {
 
-    private static ConsultAPI consultAPI;
+    private static volatile ConsultAPI consultAPI;
 
     /**
      * Creates the proxy once per class load. The inner null check stops a second create when two

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * the caller's tag and callback to startUpCall.
  */
 public class GenerateAPIManger {
-    private static GenerateAPI generateAPI;
+    private static volatile GenerateAPI generateAPI;
 
     /**
      * Lazy single creation, with the same double null check as the other managers.

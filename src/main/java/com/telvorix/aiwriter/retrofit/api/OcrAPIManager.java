@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 public class OcrAPIManager {
-    private static OcrAPI ocrAPI;
+    private static volatile OcrAPI ocrAPI;
 
     private static OcrAPI getOcrAPI() {
         if (ocrAPI == null) {

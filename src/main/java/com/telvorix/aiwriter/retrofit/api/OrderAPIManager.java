@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  */
 public class OrderAPIManager {
 
-    private static OrderAPI orderAPI;
+    private static volatile OrderAPI orderAPI;
 
     /**
      * Creates the proxy on first use; the second check inside the lock prevents a duplicate
