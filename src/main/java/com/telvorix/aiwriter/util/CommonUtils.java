@@ -137,7 +137,10 @@ public class CommonUtils {
             // size fails.
             fileSize = FileUtil.getDirSize(filesDir);
             File imageFilesDir = new File(CommonUtils.getImageCacheDir());
-            cacheSize = FileUtil.getDirSize(imageFilesDir);
+            // The internal fallback lies inside the cache dir, which is already counted.
+            if (!filesDir.equals(imageFilesDir.getParentFile())) {
+                cacheSize = FileUtil.getDirSize(imageFilesDir);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
