@@ -144,7 +144,7 @@ public class LoadMoreRecycleView extends RecyclerView {
                     if (mAdapter != null) {
                         mAdapter.setShowMoreLayout(true);
                         // Scrolls to the loading row that was just added so it is visible.
-                        mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
+                        layoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
                     }
                     // The flag is set before the callback, so calling setLoadMoreComplete inside
                     // onLoadMore still clears it.
