@@ -354,6 +354,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
     private void updateGradeBtnDisplay(boolean show) {
         binding.mask.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.gradesContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.gradeBtn.setSelected(show);
     }
 
     private void displayGenderGrade() {
