@@ -145,6 +145,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                         PreferManager.saveGender(gender);
                         PreferManager.saveGrade(grade);
                         selectedGrade = grade;
+                        binding.gradesRv.getAdapter().notifyDataSetChanged();
                         displayGenderGrade();
                     }
                 });
