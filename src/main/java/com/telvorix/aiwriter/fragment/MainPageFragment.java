@@ -145,6 +145,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                         PreferManager.saveGender(gender);
                         PreferManager.saveGrade(grade);
                         selectedGrade = grade;
+                        binding.gradesRv.getAdapter().notifyDataSetChanged();
                         displayGenderGrade();
                     }
                 });
@@ -354,6 +355,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
     private void updateGradeBtnDisplay(boolean show) {
         binding.mask.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.gradesContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.gradeBtn.setSelected(show);
     }
 
     private void displayGenderGrade() {

@@ -97,7 +97,7 @@ public class AImageView extends ShapeableImageView {
                 return;
             }
             if (uri.startsWith("//")) {
-                uri = uri.replace("//", "https://");
+                uri = "https:" + uri;
             }
             // Any other scheme is ignored and no request is made.
             if (URLUtil.isHttpUrl(uri) || URLUtil.isHttpsUrl(uri)) {
@@ -105,6 +105,7 @@ public class AImageView extends ShapeableImageView {
             }
         } else {
             // An empty uri clears any Glide request or image held by this view.
+            if (mLoader == null) return;
             Glide.with(context).clear(this);
         }
     }
