@@ -64,6 +64,7 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
 
     private static final String EXTRA_PDF_URL = "extra_pdf_url";
     private static final String EXTRA_ORDER_ID = "extra_order_id";
+    private Context mBaseContext;
     private String mPdfPath;
     private String mPdfUrl;
     private String mOrderId;
@@ -78,6 +79,13 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
         bundle.putString(EXTRA_PDF_URL, pdfUrl);
         bundle.putString(EXTRA_ORDER_ID, orderId);
         goToActivity(context, WritingGuideResultActivity.class, bundle);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Kept for the PrintManager lookup in the click listener.
+        mBaseContext = newBase;
+        super.attachBaseContext(newBase);
     }
 
     @Override
@@ -227,8 +235,9 @@ public class WritingGuideResultActivity extends BaseActivity<ActivityWritingGuid
     private final View.OnClickListener mOnClickListener = v -> {
         int id = v.getId();
         if (id == R.id.print_tv) {
-            // The print service comes from the activity itself, as printing needs an activity.
-            PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+            // The print service comes from the context passed to attachBaseContext, not from the
+            // activity itself.
+            PrintManager printManager = (PrintManager) mBaseContext.getSystemService(Context.PRINT_SERVICE);
             PrintAttributes.Builder builder = new PrintAttributes.Builder();
             builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR);
             printManager.print(getString(R.string.writing_guide), new PrintPdfAdapter(mPdfPath), builder.build());
