@@ -26,6 +26,7 @@ import com.telvorix.aiwriter.dialog.ChooseGenderDialog;
 import com.telvorix.aiwriter.dialog.ChoosePictureDialog;
 import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.image.ImageLoader;
 import com.telvorix.aiwriter.retrofit.api.AuthAPIManager;
 import com.telvorix.aiwriter.retrofit.api.CommonAPIManager;
@@ -398,7 +399,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
                 if (booleanResultResponse != null && booleanResultResponse.isResult()) {
                     displayUserInfo();
                     UserDataManager.updateLoginUserByMemberId(loginUser);
-                    EventBus.getDefault().post(new LoopBackEvent(4));
+                    EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.RefreshProfileAction));
                     ToastManager.showToast(EditUserProfileActivity.this, R.string.update_profile_success);
                 }
             }

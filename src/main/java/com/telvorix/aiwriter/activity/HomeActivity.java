@@ -10,6 +10,7 @@ import com.telvorix.aiwriter.activity.base.BaseActivity;
 import com.telvorix.aiwriter.app.BaseApplication;
 import com.telvorix.aiwriter.databinding.ActivityHomeBinding;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.fragment.ChooseGenderGradeFragment;
 import com.telvorix.aiwriter.fragment.EulaPrivacySummaryFragment;
 import com.telvorix.aiwriter.fragment.MainPageFragment;
@@ -67,7 +68,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements
 
         // While the drawer is open, back posts an event and does not count toward exiting.
         if (isDrawerOpen) {
-            EventBus.getDefault().post(new LoopBackEvent(1));
+            EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.TO_CLOSE_DRAWER_ACTION));
         } else {
             // Exiting needs two presses within 2000 ms. Because mLastBackKeyTime starts at 0, the
             // first press always only shows the toast.

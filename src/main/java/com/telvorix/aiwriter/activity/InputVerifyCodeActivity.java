@@ -20,6 +20,7 @@ import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.databinding.ActivityInputVerifyCodeBinding;
 import com.telvorix.aiwriter.dialog.SMSSecurityVerificationDialog;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.retrofit.api.AuthAPIManager;
 import com.telvorix.aiwriter.retrofit.bean.User;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
@@ -270,7 +271,7 @@ public class InputVerifyCodeActivity extends BaseActivity<ActivityInputVerifyCod
                     PreferManager.saveToken("");
                     UserDataManager.logout();
                     UserDataManager.deleteAccount(userId);
-                    EventBus.getDefault().post(new LoopBackEvent(3));
+                    EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.LogoutAction));
                     ToastManager.showToast(InputVerifyCodeActivity.this, R.string.logout_account_success);
                     setResult(RESULT_OK);
                     finish();

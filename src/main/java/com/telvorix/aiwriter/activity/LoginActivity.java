@@ -16,6 +16,7 @@ import com.telvorix.aiwriter.app.LoginCallback;
 import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.databinding.ActivityLoginBinding;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.fragment.ShanyanLoginFragment;
 import com.telvorix.aiwriter.fragment.VerificationCodeLoginFragment;
 import com.telvorix.aiwriter.util.CommonUtils;
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
         if (success) {
             // Subscribers are notified before the callback runs and the screen closes. A false
             // result does nothing, so the user stays here to retry or switch.
-            EventBus.getDefault().post(new LoopBackEvent(2));
+            EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.LoginAction));
 
             if (mCallback != null) {
                 mCallback.onLogin(true);
@@ -257,7 +258,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
         // Same order as one-key success: event first, then callback, then finish. A false result
         // leaves the screen open.
         if (success) {
-            EventBus.getDefault().post(new LoopBackEvent(2));
+            EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.LoginAction));
 
             if (mCallback != null) {
                 mCallback.onLogin(true);

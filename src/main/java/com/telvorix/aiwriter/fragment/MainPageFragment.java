@@ -40,6 +40,7 @@ import com.telvorix.aiwriter.databinding.ItemViewGradeBinding;
 import com.telvorix.aiwriter.dialog.AIRecognizingTopicDialog;
 import com.telvorix.aiwriter.dialog.TopicsDialog;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.fragment.base.BaseFragment;
 import com.telvorix.aiwriter.image.ImageLoader;
 import com.telvorix.aiwriter.retrofit.api.AuthAPIManager;
@@ -695,14 +696,14 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
         // Runs on the main thread. Type 1 closes the drawer, types 2 and 4 refetch account info,
         // type 3 switches to the logged-out view, and any other type is ignored.
         switch (event.getEventType()) {
-            case 1:
+            case LoopBackEventType.TO_CLOSE_DRAWER_ACTION:
                 binding.drawer.close();
                 break;
-            case 2:
-            case 4:
+            case LoopBackEventType.LoginAction:
+            case LoopBackEventType.RefreshProfileAction:
                 getAccountInfo();
                 break;
-            case 3:
+            case LoopBackEventType.LogoutAction:
                 updateUserInfo(false);
                 break;
             default:

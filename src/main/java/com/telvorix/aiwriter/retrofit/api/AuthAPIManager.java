@@ -2,6 +2,7 @@ package com.telvorix.aiwriter.retrofit.api;
 
 import com.telvorix.aiwriter.database.manager.UserDataManager;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
+import com.telvorix.aiwriter.eventbus.LoopBackEventType;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.ResponseCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
@@ -148,14 +149,14 @@ public class AuthAPIManager {
                 // see the state left by UserDataManager.logout.
                 PreferManager.saveToken("");
                 UserDataManager.logout();
-                EventBus.getDefault().post(new LoopBackEvent(3));
+                EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.LogoutAction));
             }
 
             @Override
             public void onError(CustomException e) {
                 PreferManager.saveToken("");
                 UserDataManager.logout();
-                EventBus.getDefault().post(new LoopBackEvent(3));
+                EventBus.getDefault().post(new LoopBackEvent(LoopBackEventType.LogoutAction));
             }
         });
     }
