@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,6 +30,7 @@ import com.telvorix.aiwriter.app.ActivityStackManager;
 import com.telvorix.aiwriter.app.BaseApplication;
 import com.telvorix.aiwriter.databinding.ActivityCameraRecognizeBinding;
 import com.telvorix.aiwriter.dialog.OcrGuideDialog;
+import com.telvorix.aiwriter.dialog.PermissionInstructionDialog;
 import com.telvorix.aiwriter.ocr.CameraThreadPool;
 import com.telvorix.aiwriter.ocr.CameraView;
 import com.telvorix.aiwriter.ocr.OCRCameraLayout;
@@ -73,7 +75,7 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
             public void onShow(DialogInterface dialog) {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
             }
-        }, 1);
+        }, PermissionInstructionDialog.PERMISSION_TYPE_CAMERA);
         return false;
     };
 
@@ -263,7 +265,7 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
                         // PERMISSIONS_EXTERNAL_STORAGE.
                         requestPermissions(new String[]{permission}, PERMISSIONS_EXTERNAL_STORAGE);
                     }
-                }, 2);
+                }, PermissionInstructionDialog.PERMISSION_TYPE_STORAGE);
             } else {
                 launchGallery();
             }
@@ -281,7 +283,7 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
                                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                             }
                         }
-                        , 1);
+                        , PermissionInstructionDialog.PERMISSION_TYPE_CAMERA);
             }
         } else if (id == R.id.crop_confirm_btn) {
             Rect rect = binding.cropContainer.overlayView.getFrameRect();
@@ -336,7 +338,7 @@ public class CameraRecognizeActivity extends BaseActivity<ActivityCameraRecogniz
                 orientationMode = OCRCameraLayout.ORIENTATION_HORIZONTAL;
                 // getRotation gives 0-3 for 0/90/180/270 degrees. Rotations 0 and 1 map to 90, and
                 // 2 and 3 map to 270.
-                rotate = rotation == 0 || rotation == 1 ? 90 : 270;
+                rotate = rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90 ? 90 : 270;
                 break;
             default:
                 orientationMode = OCRCameraLayout.ORIENTATION_PORTRAIT;

@@ -25,7 +25,9 @@ import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
 import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
 import com.telvorix.aiwriter.retrofit.bean.TitleContentBean;
+import com.telvorix.aiwriter.retrofit.constant.ConsultOptionType;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.InAppNetworkErrorMsgUtil;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitService;
 import com.telvorix.aiwriter.retrofit.response.BooleanResultResponse;
@@ -138,8 +140,8 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
             consultBinding.titleTv.setText(getString(R.string.title_seq_format, mTitleSeq, consultResponse.getQuestion()));
             int optionType = consultResponse.getOptionType();
             List<OptionVO> optionVOs = consultResponse.getOptions();
-            consultBinding.writingStyleDescTextTv.setVisibility(optionType == 5 ? View.VISIBLE : View.GONE);
-            if (optionType == 6 || optionType == 5) {
+            consultBinding.writingStyleDescTextTv.setVisibility(optionType == ConsultOptionType.STYLE ? View.VISIBLE : View.GONE);
+            if (optionType == ConsultOptionType.OBJECT || optionType == ConsultOptionType.STYLE) {
                 consultBinding.optionFlbLayout.setVisibility(View.VISIBLE);
                 consultBinding.optionRv.setVisibility(View.GONE);
                 consultBinding.optionInputLayout.setVisibility(View.GONE);
@@ -220,7 +222,7 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
                         consultBinding.optionFlbLayout.addView(fblBinding.getRoot());
                     }
                 }
-            } else if (optionType == 7 || optionType == 8) {
+            } else if (optionType == ConsultOptionType.EVENT || optionType == ConsultOptionType.SCENE) {
                 // Only these types use the shared next button. Its enabled state follows
                 // isRequiredOptionEmpty as options are edited.
                 binding.nextTv.setVisibility(View.VISIBLE);
@@ -392,7 +394,7 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
                         }
                         // For this code the error message carries JSON with a title and content,
                         // which is shown in a dialog instead of a toast.
-                        if (customException.getCode() == -422) {
+                        if (customException.getCode() == InAppNetworkErrorMsgUtil.OPTION_CUSTOM_INPUT_CODE) {
                             TitleContentBean titleContentBean = new Gson().fromJson(customException.getMessage()
                                     , TitleContentBean.class);
                             // The fragment lives in this callback object, so it is reused only

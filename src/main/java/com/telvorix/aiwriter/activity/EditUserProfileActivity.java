@@ -24,6 +24,7 @@ import com.telvorix.aiwriter.databinding.ActivityEditUserProfileBinding;
 import com.telvorix.aiwriter.dialog.ChooseDateDialog;
 import com.telvorix.aiwriter.dialog.ChooseGenderDialog;
 import com.telvorix.aiwriter.dialog.ChoosePictureDialog;
+import com.telvorix.aiwriter.dialog.PermissionInstructionDialog;
 import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
 import com.telvorix.aiwriter.eventbus.LoopBackEvent;
 import com.telvorix.aiwriter.eventbus.LoopBackEventType;
@@ -80,7 +81,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
             if (ContextCompat.checkSelfPermission(EditUserProfileActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionInstructionDialog(EditUserProfileActivity.this, dialog -> {
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
-                }, 1);
+                }, PermissionInstructionDialog.PERMISSION_TYPE_CAMERA);
                 return;
             }
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
@@ -91,7 +92,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
             String permission;
             // READ_MEDIA_IMAGES replaced READ_EXTERNAL_STORAGE for image access from API 33 on, so
             // the permission asked for depends on the SDK level.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = Manifest.permission.READ_MEDIA_IMAGES;
             } else {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -100,7 +101,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
             if (ContextCompat.checkSelfPermission(EditUserProfileActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionInstructionDialog(EditUserProfileActivity.this, dialog -> {
                     readStorageLauncher.launch(permission);
-                }, 2);
+                }, PermissionInstructionDialog.PERMISSION_TYPE_STORAGE);
                 return;
             }
             readStorageLauncher.launch(permission);
@@ -262,7 +263,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        String newNickName = result.getData().getExtras().getString("extra_nick_name");
+                        String newNickName = result.getData().getExtras().getString(ChangeNickNameActivity.EXTRA_NICK_NAME);
                         // An update is sent only when the returned nickname differs from the
                         // current one.
                         if (!loginUser.getNickname().equals(newNickName)) {
@@ -295,7 +296,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
                             ImageUtil.saveBitmapToFile(
                                     bitmap,
                                     70,
-                                    mTempFilePath = MediaDataManager.getInstance().getFilePath(1, "guideAiReading_" + String.valueOf(System.currentTimeMillis()))
+                                    mTempFilePath = MediaDataManager.getInstance().getFilePath(MediaDataManager.IMAGE, "guideAiReading_" + String.valueOf(System.currentTimeMillis()))
                             );
                             uploadImage(new File(mTempFilePath));
                         } else {
@@ -329,7 +330,7 @@ public class EditUserProfileActivity extends BaseActivity<ActivityEditUserProfil
         Bitmap bitmap = ImageUtil.getBitmap(this, uri, needCompress ? 320 : 0, 0);
         ImageUtil.saveBitmapToFile(bitmap,
                 needCompress ? 70 : 100,
-                mTempFilePath = MediaDataManager.getInstance().getFilePath(1, "guideAiReading_" + String.valueOf(System.currentTimeMillis())));
+                mTempFilePath = MediaDataManager.getInstance().getFilePath(MediaDataManager.IMAGE, "guideAiReading_" + String.valueOf(System.currentTimeMillis())));
         uploadImage(new File(mTempFilePath));
     }
 

@@ -104,7 +104,7 @@ public class InputMobileActivity extends BaseActivity<ActivityInputMobileBinding
             @Override
             public void onSuccess(VoidResponse t) {
                 // Verify-code scene: 1 cancellation, 2 current mobile, 3 new mobile
-                InputVerifyCodeActivity.launch(InputMobileActivity.this, InputMobileActivity.this.number, isForCancellation ? 1 : (isGetNewMobileVC ? 3 : 2), verifyCodeLauncher);
+                InputVerifyCodeActivity.launch(InputMobileActivity.this, InputMobileActivity.this.number, isForCancellation ? InputVerifyCodeActivity.TYPE_CANCELLATION : (isGetNewMobileVC ? InputVerifyCodeActivity.TYPE_CHANGE_MOBILE : InputVerifyCodeActivity.TYPE_VERIFY), verifyCodeLauncher);
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.telvorix.aiwriter.retrofit.api.OrderAPIManager;
 import com.telvorix.aiwriter.retrofit.bean.DataPage;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
 import com.telvorix.aiwriter.retrofit.bean.OrderVO;
+import com.telvorix.aiwriter.retrofit.constant.ConsultOptionType;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitService;
@@ -203,7 +204,7 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
 
                 // optionType 0 means a topic is chosen in TopicsDialog and then sent to next().
                 // Any other type opens perspective choice directly with this response.
-                if (response.getOptionType() == 0) {
+                if (response.getOptionType() == ConsultOptionType.TOPIC) {
                     topicsResponse = response;
                     if (topicsDialog == null) {
                         topicsDialog = new TopicsDialog(

@@ -13,6 +13,7 @@ import com.telvorix.aiwriter.R;
 import com.telvorix.aiwriter.app.BaseViewHolder;
 import com.telvorix.aiwriter.databinding.ItemViewChooseWritingPerspectiveEventRecyclerBinding;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
+import com.telvorix.aiwriter.retrofit.constant.ConsultOptionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ChooseWritingPerspectiveEventRecyclerAdapter extends RecyclerView.A
     @Override
     public void onBindViewHolder(@NonNull EventViewHolder holder, int position) {
         OptionVO optionVO = mOptionVOS.get(position);
-        if (mOptionType == 7) {
+        if (mOptionType == ConsultOptionType.EVENT) {
             if (position == 0) {
                 holder.binding.eventIv.setImageResource(R.drawable.icon_choose_writing_perspective_event_required);
                 holder.binding.eventInput.setHint(R.string.main_event_input_hint);

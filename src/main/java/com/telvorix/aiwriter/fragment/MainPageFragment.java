@@ -48,7 +48,9 @@ import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
 import com.telvorix.aiwriter.retrofit.bean.TitleContentBean;
 import com.telvorix.aiwriter.retrofit.bean.User;
+import com.telvorix.aiwriter.retrofit.constant.ConsultOptionType;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
+import com.telvorix.aiwriter.retrofit.core.InAppNetworkErrorMsgUtil;
 import com.telvorix.aiwriter.retrofit.core.ResponseCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitService;
@@ -125,9 +127,9 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
         cameraRecogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        // The recognized text arrives under "key_result". It replaces the input,
+                        // The recognized text arrives under KEY_RESULT. It replaces the input,
                         // puts the cursor at the end and enables confirm directly.
-                        String recogResult = result.getData().getExtras().getString("key_result");
+                        String recogResult = result.getData().getExtras().getString(CameraRecognizeActivity.KEY_RESULT);
                         binding.inputEt.setText(recogResult);
                         binding.inputEt.setSelection(recogResult.length());
                         binding.confirmBtn.setEnabled(true);
@@ -141,8 +143,8 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Bundle extras = result.getData().getExtras();
-                        int gender = extras.getInt("key_gender");
-                        int grade = extras.getInt("key_grade");
+                        int gender = extras.getInt(ChooseGenderGradeActivity.KEY_GENDER);
+                        int grade = extras.getInt(ChooseGenderGradeActivity.KEY_GRADE);
                         PreferManager.saveGender(gender);
                         PreferManager.saveGrade(grade);
                         selectedGrade = grade;
@@ -410,7 +412,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                     return;
 
                 // Option type 0: pick a topic first, otherwise go straight to the perspective page
-                if (response.getOptionType() == 0) {
+                if (response.getOptionType() == ConsultOptionType.TOPIC) {
                     topicsResponse = response;
                     if (topicsDialog == null) {
                         topicsDialog = new TopicsDialog(getActivity(),
@@ -439,7 +441,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                 hideRecognizingDialog();
                 // For error code -422, the error message itself is parsed as JSON into a title and
                 // content for the dialog. Any other code is shown as a toast.
-                if (e.getCode() == -422) {
+                if (e.getCode() == InAppNetworkErrorMsgUtil.OPTION_CUSTOM_INPUT_CODE) {
                     Gson gson = new Gson();
                     TitleContentBean titleContent = gson.fromJson(e.getMessage(), TitleContentBean.class);
                     showOptionNoConsultDialog(titleContent.getTitle(), titleContent.getContent());
@@ -470,7 +472,7 @@ public class MainPageFragment extends BaseFragment<FragmentMainPageBinding> {
                     return;
                 }
                 hideRecognizingDialog();
-                if (e.getCode() == -422) {
+                if (e.getCode() == InAppNetworkErrorMsgUtil.OPTION_CUSTOM_INPUT_CODE) {
                     Gson gson = new Gson();
                     TitleContentBean titleContent = gson.fromJson(e.getMessage(), TitleContentBean.class);
                     showOptionNoConsultDialog(titleContent.getTitle(), titleContent.getContent());

@@ -181,7 +181,7 @@ public class VerificationCodeLoginFragment extends BaseFragment<FragmentVerifica
             public void onSuccess(VoidResponse response) {
                 // The activity's outcome comes back through verifyCodeLauncher and is forwarded to
                 // the listener.
-                InputVerifyCodeActivity.launch(getActivity(), number, 0, verifyCodeLauncher);
+                InputVerifyCodeActivity.launch(getActivity(), number, InputVerifyCodeActivity.TYPE_LOGIN, verifyCodeLauncher);
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 public class AppTextUtil {
 
@@ -37,7 +38,7 @@ public class AppTextUtil {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text",text);
         clipboardManager.setPrimaryClip(clipData);
-        ToastManager.showToast(context,"已复制到剪贴板",0);
+        ToastManager.showToast(context,"已复制到剪贴板",Toast.LENGTH_SHORT);
     }
 
     public static String getGenderText(int gender){
