@@ -31,12 +31,12 @@ public final class ApiHelper {
         return new FileSystemLoopException(file);
     }
 
-    public static void provideAutofillStructure(final TextInputLayout tIL, final ViewStructure structure, final int flags) {
-        tIL.onProvideAutofillStructure(structure, flags);
+    public static void provideAutofillStructure(final TextInputLayout textInputLayout, final ViewStructure structure, final int flags) {
+        textInputLayout.onProvideAutofillStructure(structure, flags);
     }
 
-    public static void provideAutofillVirtualStructure(final TextInputLayout tIL, final ViewStructure structure, final int flags) {
-        tIL.onProvideAutofillVirtualStructure(structure, flags);
+    public static void provideAutofillVirtualStructure(final TextInputLayout textInputLayout, final ViewStructure structure, final int flags) {
+        textInputLayout.onProvideAutofillVirtualStructure(structure, flags);
     }
 
     public static long headerFieldLong(final HttpURLConnectionImpl connection, final String name, final long defaultValue) {

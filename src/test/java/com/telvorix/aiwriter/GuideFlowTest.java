@@ -26,7 +26,7 @@ import com.telvorix.aiwriter.dialog.AIRecognizingTopicDialog;
 import com.telvorix.aiwriter.dialog.ChooseEventDialog;
 import com.telvorix.aiwriter.dialog.TopicsDialog;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManager;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.InAppNetworkErrorMsgUtil;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
@@ -185,7 +185,7 @@ public class GuideFlowTest {
     static Order finishedOrder(String title) throws Exception {
         ConsultResponse done = consult(title, 5);
         assertTrue(done.isConsultFinish());
-        GuideFlowTest.<BooleanResultResponse>await(cb -> GenerateAPIManger.generate(done.getOrderId(), done.getContext(), "test", cb));
+        GuideFlowTest.<BooleanResultResponse>await(cb -> GenerateAPIManager.generate(done.getOrderId(), done.getContext(), "test", cb));
         Order o = order(done.getOrderId());
         assertTrue(TestSupport.waitFor(() -> o.state == Order.FINISHED));
         return o;

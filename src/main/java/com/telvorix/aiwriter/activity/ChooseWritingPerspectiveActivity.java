@@ -22,7 +22,7 @@ import com.telvorix.aiwriter.dialog.ChooseEventDialog;
 import com.telvorix.aiwriter.dialog.TwoBtnsInformationDialog;
 import com.telvorix.aiwriter.fragment.OptionNoConsultDialogFragment;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManager;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
 import com.telvorix.aiwriter.retrofit.bean.TitleContentBean;
 import com.telvorix.aiwriter.retrofit.constant.ConsultOptionType;
@@ -118,7 +118,7 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
             dialog.show(getSupportFragmentManager(), "quitDialog");
             // The flag is cleared as soon as the dialog is shown, whichever button is then
             // pressed.
-            PreferManager.setFirstChooseWritingPerspective(false);
+            PreferManager.setFirstQuitChooseWritingPerspective(false);
         } else {
             finish();
         }
@@ -442,7 +442,7 @@ public class ChooseWritingPerspectiveActivity extends BaseActivity<ActivityChoos
      * 调用生成接口
      */
     private void generate(String orderId, Map<String, String> context) {
-        GenerateAPIManger.generate(orderId, context, TAG,
+        GenerateAPIManager.generate(orderId, context, TAG,
                 new RetrofitCallBack<BooleanResultResponse>() {
 
                     @Override

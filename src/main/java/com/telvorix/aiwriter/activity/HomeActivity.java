@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements
         setTransparentStatusBar(true);
         fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (PreferManager.isFistUseApp()) {
+        if (PreferManager.isFirstUseApp()) {
             ft.add(R.id.page_container, new EulaPrivacySummaryFragment());
         } else {
             isMainPage = true;

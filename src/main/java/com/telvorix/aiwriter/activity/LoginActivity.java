@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
                     isUsingOneKey = true;
                     JSONObject obj = new JSONObject(result);
                     String phoneNum = obj.getString("number");
-                    String resultCode = obj.getString("telecom");
+                    String telecomName = obj.getString("telecom");
 
                     String protocolNames = obj.getString("protocolName");
                     String protocolUrls = obj.getString("protocolUrl");
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding>
                     FragmentTransaction transaction = fm.beginTransaction();
                     shanyanLoginFragment = ShanyanLoginFragment.newInstance(
                             phoneNum,
-                            resultCode,
+                            telecomName,
                             protocolNames,
                             protocolUrls
                     );

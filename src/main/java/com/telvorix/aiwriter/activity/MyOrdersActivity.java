@@ -15,7 +15,7 @@ import com.telvorix.aiwriter.databinding.ActivityMyOrdersBinding;
 import com.telvorix.aiwriter.dialog.AIRecognizingTopicDialog;
 import com.telvorix.aiwriter.dialog.TopicsDialog;
 import com.telvorix.aiwriter.retrofit.api.ConsultAPIManager;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManager;
 import com.telvorix.aiwriter.retrofit.api.OrderAPIManager;
 import com.telvorix.aiwriter.retrofit.bean.DataPage;
 import com.telvorix.aiwriter.retrofit.bean.OptionVO;
@@ -269,7 +269,7 @@ public class MyOrdersActivity extends BaseActivity<ActivityMyOrdersBinding> {
      * for this order instead of the result.
      */
     private void getPdfUrl(String orderId) {
-        GenerateAPIManger.getPdfUrl(orderId, TAG, new RetrofitCallBack<StringResultResponse>() {
+        GenerateAPIManager.getPdfUrl(orderId, TAG, new RetrofitCallBack<StringResultResponse>() {
             @Override
             public void onSuccess(StringResultResponse response) {
                 if (shouldCancelAsyncWorker()) {

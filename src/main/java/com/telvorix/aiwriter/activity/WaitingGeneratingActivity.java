@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.telvorix.aiwriter.R;
 import com.telvorix.aiwriter.activity.base.BaseActivity;
 import com.telvorix.aiwriter.databinding.ActivityWaitingGeneratingBinding;
-import com.telvorix.aiwriter.retrofit.api.GenerateAPIManger;
+import com.telvorix.aiwriter.retrofit.api.GenerateAPIManager;
 import com.telvorix.aiwriter.retrofit.core.CustomException;
 import com.telvorix.aiwriter.retrofit.core.RetrofitCallBack;
 import com.telvorix.aiwriter.retrofit.core.RetrofitService;
@@ -95,7 +95,7 @@ public class WaitingGeneratingActivity extends BaseActivity<ActivityWaitingGener
     }
 
     private void getPdfUrl(){
-        GenerateAPIManger.getPdfUrl(orderId, TAG, new RetrofitCallBack<StringResultResponse>() {
+        GenerateAPIManager.getPdfUrl(orderId, TAG, new RetrofitCallBack<StringResultResponse>() {
             @Override
             public void onSuccess(StringResultResponse response) {
                 if (shouldCancelAsyncWorker()) return;

@@ -69,8 +69,8 @@ public class EulaPrivacySummaryFragment extends BaseFragment<FragmentEulaPrivacy
         binding.agreeBtn.setOnClickListener(onClickListener);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.privacy_text_1));
-        // cs1 opens the eula page.
-        ClickableSpan cs1 = new ClickableSpan() {
+        // usageSpan opens the eula page.
+        ClickableSpan usageSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebViewActivity.launchNormalStyle(getActivity(),
@@ -93,8 +93,8 @@ public class EulaPrivacySummaryFragment extends BaseFragment<FragmentEulaPrivacy
             }
         };
 
-        // cs2 opens the privacy page.
-        ClickableSpan cs2 = new ClickableSpan() {
+        // privacySpan opens the privacy page.
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebViewActivity.launchNormalStyle(getActivity(),
@@ -114,15 +114,15 @@ public class EulaPrivacySummaryFragment extends BaseFragment<FragmentEulaPrivacy
 
             }
         };
-        String str1 = "《隐私政策》";
-        String str2 = "《用户协议》";
+        String privacyTitle = "《隐私政策》";
+        String usageTitle = "《用户协议》";
         // Both markers must appear in privacy_text_1. indexOf returns -1 when one is missing, and
         // setSpan then throws. Only the first occurrence of each marker is linked.
-        int start1 = builder.toString().indexOf(str1);
-        int start2 = builder.toString().indexOf(str2);
-        // The pairing crosses: cs2 goes on str1 and cs1 goes on str2.
-        builder.setSpan(cs2, start1, start1 + str1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(cs1, start2, start2 + str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int privacyIndex = builder.toString().indexOf(privacyTitle);
+        int usageIndex = builder.toString().indexOf(usageTitle);
+        // privacySpan goes on privacyTitle and usageSpan on usageTitle.
+        builder.setSpan(privacySpan, privacyIndex, privacyIndex + privacyTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(usageSpan, usageIndex, usageIndex + usageTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // ClickableSpan taps fire only with a LinkMovementMethod on the TextView.
         binding.mainTextTv.setMovementMethod(LinkMovementMethod.getInstance());
         binding.mainTextTv.setText(builder);

@@ -19,7 +19,7 @@ public class PreferManager {
     /**
      * Returns true until setIsFirstUseApp(false) has been stored.
      */
-    public static boolean isFistUseApp() {
+    public static boolean isFirstUseApp() {
         return BasePreferHelper.getBoolean(FIRST_USE_APP, true);
     }
 
@@ -85,12 +85,12 @@ public class PreferManager {
     /**
      * Writes the same key that isFirstQuitChooseWritingPerspective reads.
      */
-    public static void setFirstChooseWritingPerspective(boolean firstChoose) {
+    public static void setFirstQuitChooseWritingPerspective(boolean firstChoose) {
         BasePreferHelper.putBoolean(FIRST_QUIT_CHOOSE_WRITING_PERSPECTIVE, firstChoose);
     }
 
     /**
-     * Returns true until false is stored through setFirstChooseWritingPerspective.
+     * Returns true until false is stored through setFirstQuitChooseWritingPerspective.
      */
     public static boolean isFirstQuitChooseWritingPerspective() {
         return BasePreferHelper.getBoolean(FIRST_QUIT_CHOOSE_WRITING_PERSPECTIVE, true);

@@ -26,8 +26,8 @@ public class UserDataManager {
     }
 
     public static void logout() {
-        UserDao account = AppDatabase.getInstance(sContext).getUserDao();
-        account.logout();
+        UserDao userDao = AppDatabase.getInstance(sContext).getUserDao();
+        userDao.logout();
     }
 
     public static boolean setLoginAccount(User user) {
@@ -80,8 +80,8 @@ public class UserDataManager {
      * Returns null when no account is logged in. The login flag is not carried into the User.
      */
     public static User getLastLoginAccount() {
-        UserDao account = AppDatabase.getInstance(sContext).getUserDao();
-        UserEntity lastLoginAccount = account.getLoginAccount();
+        UserDao userDao = AppDatabase.getInstance(sContext).getUserDao();
+        UserEntity lastLoginAccount = userDao.getLoginAccount();
         if (lastLoginAccount != null) {
             return new User.Builder()
                     .userId(lastLoginAccount.getUserId())
@@ -101,7 +101,7 @@ public class UserDataManager {
      * True only if at least one row was deleted.
      */
     public static boolean deleteAccount(String userId) {
-        UserDao account = AppDatabase.getInstance(sContext).getUserDao();
-        return account.deleteAccountByUserId(userId) > 0;
+        UserDao userDao = AppDatabase.getInstance(sContext).getUserDao();
+        return userDao.deleteAccountByUserId(userId) > 0;
     }
 }

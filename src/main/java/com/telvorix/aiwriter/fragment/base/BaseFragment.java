@@ -151,18 +151,18 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
     /**
      * 显示加载状态
-     * @param tile        标题
+     * @param title       标题
      * @param message     消息
      * @param cancelable  是否可点击取消
      */
-    public void showWaiting(String tile, String message, boolean cancelable) {
+    public void showWaiting(String title, String message, boolean cancelable) {
         // Any tracked dialog is stopped first, so a new call replaces it instead of stacking a
         // second one.
         if (mWaiting != null) {
             stopWaiting();
         }
         // The indeterminate flag is true, so the dialog shows a spinner with no progress value.
-        mWaiting = ProgressDialog.show(getContext(), tile, message, true, cancelable);
+        mWaiting = ProgressDialog.show(getContext(), title, message, true, cancelable);
     }
 
     /**

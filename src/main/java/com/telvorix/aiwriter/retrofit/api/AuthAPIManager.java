@@ -56,8 +56,8 @@ public class AuthAPIManager {
      * callBack.onSuccess always runs with the raw result, even when it is null or has no user and
      * nothing was stored.
      */
-    public static void loginByShanYanToken(String yd_token, String tag, final ResponseCallBack<LoginResponse> callBack) {
-        LoginByShanYanTokenRequest request = new LoginByShanYanTokenRequest(yd_token);
+    public static void loginByShanYanToken(String shanYanToken, String tag, final ResponseCallBack<LoginResponse> callBack) {
+        LoginByShanYanTokenRequest request = new LoginByShanYanTokenRequest(shanYanToken);
         Call<LoginResponse> call = getAuthAPI().loginByShanYanToken(request);
         RetrofitService.getInstance().startUpCall(call, new RetrofitCallBack<LoginResponse>() {
 

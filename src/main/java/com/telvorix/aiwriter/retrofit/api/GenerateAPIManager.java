@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Static entry point for GenerateAPI. Each call wraps its arguments in a request object and hands
  * the caller's tag and callback to startUpCall.
  */
-public class GenerateAPIManger {
+public class GenerateAPIManager {
     private static volatile GenerateAPI generateAPI;
 
     /**
@@ -24,7 +24,7 @@ public class GenerateAPIManger {
      */
     private static GenerateAPI getGenerateAPI() {
         if (generateAPI == null) {
-            synchronized (GenerateAPIManger.class) {
+            synchronized (GenerateAPIManager.class) {
                 if (generateAPI == null) {
                     Retrofit retrofit = RetrofitService.getInstance().getRetrofit();
                     generateAPI = retrofit.create(GenerateAPI.class);
