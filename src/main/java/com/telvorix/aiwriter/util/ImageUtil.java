@@ -26,17 +26,16 @@ public class ImageUtil {
 
     // Given the image's absolute path, return the degrees it is rotated.
     public static int getRotationInDegrees(String imageAbsolutePath) {
-        int rotation = 0;
+        int orientation = 0;
         ExifInterface exif;
         try {
             exif = new ExifInterface(imageAbsolutePath);
-            rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
         } catch (IOException e) {
         }
-        int degrees = exifToDegrees(rotation);
-        return degrees;
+        return exifToDegrees(orientation);
     }
 
     /**
@@ -251,8 +250,7 @@ public class ImageUtil {
                     BitmapFactory.decodeStream(in, null, bitmapOptions);
                 }
                 //计算出inSampleSize的值
-                int inSampleSize = calculateInSampleSize(bitmapOptions, targetWidth, targetHeight);
-                bitmapOptions.inSampleSize = inSampleSize;
+                bitmapOptions.inSampleSize = calculateInSampleSize(bitmapOptions, targetWidth, targetHeight);
                 bitmapOptions.inJustDecodeBounds = false;
             } else {
                 bitmapOptions.inJustDecodeBounds = false;
@@ -279,12 +277,12 @@ public class ImageUtil {
         if (cut_width > 0 && cut_height > 0 && bm_src.getWidth() != cut_width && bm_src.getHeight() != cut_height) {
             Matrix matrix = new Matrix();
             float img_scale = (float) bm_src.getWidth() / (float) cut_width;
-            float width_of_src = (float) bm_src.getHeight() / (float) cut_height;
+            float height_scale = (float) bm_src.getHeight() / (float) cut_height;
             // Example: a 3000x4000 source cut to 600x600 takes the smaller ratio, 5, so a
             // 3000x3000 window is scaled by 0.2 to 600x600.
-            img_scale = img_scale < width_of_src ? img_scale : width_of_src;
-            int width = (int) ((float) cut_width * img_scale);
-            int height = (int) ((float) cut_height * img_scale);
+            img_scale = img_scale < height_scale ? img_scale : height_scale;
+            int width = (int) (cut_width * img_scale);
+            int height = (int) (cut_height * img_scale);
             if (width > bm_src.getWidth()) {
                 width = bm_src.getWidth();
             }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,6 @@ public class ToastManager {
      */
     public static void showSuccessToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_result_custom_toast, null);
-        ImageView imageView = view.findViewById(R.id.result_iv);
         TextView textView = view.findViewById(R.id.result_tv);
         textView.setText(msg);
         Toast toast = new Toast(context);

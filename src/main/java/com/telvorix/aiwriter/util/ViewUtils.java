@@ -45,8 +45,7 @@ public class ViewUtils {
             if (matcher.find()) {
                 Integer height = Integer.parseInt(matcher.group(1));
                 Integer width = Integer.parseInt(matcher.group(2));
-                float ratio = ((float) height) / width;
-                return ratio;
+                return ((float) height) / width;
             }
         }
         return 0;

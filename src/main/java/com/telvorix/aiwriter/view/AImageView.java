@@ -115,11 +115,10 @@ public class AImageView extends ShapeableImageView {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (resource instanceof Bitmap) {
-                    Bitmap bitmap = resource;
                     // Keeps the top rows up to width*ratioHeight/ratioWidth, capped at the bitmap
                     // height. With 1000 wide and 16:9 that is 9000/16 = 562 rows in integer math.
                     // A ratioWidth of 0 throws.
-                    Bitmap cutBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), Math.min(bitmap.getWidth() * ratioHeight / ratioWidth, bitmap.getHeight()));
+                    Bitmap cutBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), Math.min(resource.getWidth() * ratioHeight / ratioWidth, resource.getHeight()));
                     setImageBitmap(cutBitmap);
                 }
             }
