@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -221,7 +222,7 @@ public class ProfileTest {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(permission, request.requestedPermissions[0]);
         shadowOf(a.getApplication()).grantPermissions(permission);
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Test

@@ -26,7 +26,7 @@ public class ImageUtil {
 
     // Given the image's absolute path, return the degrees it is rotated.
     public static int getRotationInDegrees(String imageAbsolutePath) {
-        int orientation = 0;
+        int orientation = ExifInterface.ORIENTATION_UNDEFINED;
         ExifInterface exif;
         try {
             exif = new ExifInterface(imageAbsolutePath);
