@@ -120,7 +120,6 @@ public class EulaPrivacySummaryFragment extends BaseFragment<FragmentEulaPrivacy
         // setSpan then throws. Only the first occurrence of each marker is linked.
         int privacyIndex = builder.toString().indexOf(privacyTitle);
         int usageIndex = builder.toString().indexOf(usageTitle);
-        // privacySpan goes on privacyTitle and usageSpan on usageTitle.
         builder.setSpan(privacySpan, privacyIndex, privacyIndex + privacyTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(usageSpan, usageIndex, usageIndex + usageTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // ClickableSpan taps fire only with a LinkMovementMethod on the TextView.
